@@ -94,7 +94,7 @@ public final class GameScreen extends BaseCanvas implements Runnable
     setGameState(100);
     // The save-related menu state is used only when a save exists and there is more than one
     // stage. Otherwise the start menu opens.
-    if (MenuUi.hasSave && Font.stageCount > 1)
+    if (MenuUi.hasSave && Font.languages.length > 1)
     { setMenuState(1480);
     } else {
       setMenuState(1470);
@@ -137,7 +137,7 @@ public final class GameScreen extends BaseCanvas implements Runnable
       { idleCount = 0;
         stateChanged = false;
       }
-      try { Thread.sleep(MenuScreen.frameDelay); }
+      try { Thread.sleep(MenuScreen.masterLevel); }
       catch (Exception e) {}
       GameScreen ti = this;
       try
@@ -203,7 +203,7 @@ public final class GameScreen extends BaseCanvas implements Runnable
       Painter.draw(this);
       if (needsReload) {
         needsReload = false;
-        MenuUi.showLevel(Font.stageName);
+        MenuUi.showLevel(Font.languages[Font.languageIndex]);
         GameJlet.instance.started = false;
       }
     }
@@ -340,7 +340,7 @@ public final class GameScreen extends BaseCanvas implements Runnable
     { playerData.hud.level.loadImages("gameui/3_", 10);
       // Entering 2400 loads the pause assets and clears helpShown, which the next 1400 entry
       // relies on.
-      MenuScreen2.menuSprites.load("menu2", 24);
+      MenuScreen2.menu2Images.loadImages("menu2", 24);
       helpShown = false;
     }
     idleCount = 0;
@@ -479,7 +479,7 @@ public final class GameScreen extends BaseCanvas implements Runnable
           } else if (MenuScreen.itemIndex == 2)
           { string += MenuUi.getLabel(74);
           } else if (MenuScreen.itemIndex == 3)
-          { string += MenuUi.getLabel(575);
+          { string += MenuUi.getLabel(75);
           } else if (MenuScreen.itemIndex == 4)
           { string += MenuUi.getLabel(28);
           } else if (MenuScreen.itemIndex == 5)
@@ -509,12 +509,12 @@ public final class GameScreen extends BaseCanvas implements Runnable
         playerData.reload();
         gameData.refreshScene();
         // A stage index past the last stage wraps to 0 before the level is reset and loaded.
-        if (Font.stageIndex > Font.stageCount - 1)
-        { Font.stageIndex = 0;
+        if (Font.languageIndex > Font.languages.length - 1)
+        { Font.languageIndex = 0;
         }
         GameLogic.resetLevel();
         MenuUi.reset();
-        MenuUi.setStage(Font.stageIndex);
+        MenuUi.setStage(Font.languageIndex);
         Font.init(GameJlet.instance.getClass());
         MenuUi.showText(MenuUi.getMessage(9), 135, 75, 2, true, true);
         break;
@@ -541,7 +541,7 @@ public final class GameScreen extends BaseCanvas implements Runnable
         MenuUi.showText(string, 135, 75, 2, true, true);
         break;
       case 1700:
-        MenuScreen2.tiles = null;
+        MenuScreen2.logoImage = null;
         break;
       case 2200:
         showCreditsText();
@@ -576,10 +576,10 @@ public final class GameScreen extends BaseCanvas implements Runnable
         stats = "" + stats + MenuUi.getString(72) + ": " + accuracy + "||";
         // (x + 256) % 256 maps a byte value from -128 to 127 into 0 to 255, then 72 is subtracted.
         // For example, -56 becomes 200, which shows as 128.
-        stats = "" + stats + MenuUi.getString(73) + ": " + ((GameState.statA + 256) % 256 - 72) + "||";
-        stats = "" + stats + MenuUi.getString(74) + ": " + ((GameState.statB + 256) % 256 - 72) + "||";
-        stats = "" + stats + MenuUi.getString(75) + ": " + ((GameState.statC + 256) % 256 - 72) + "||";
-        stats = "" + stats + MenuUi.getString(76) + ": " + ((GameState.statD + 256) % 256 - 72) + "||";
+        stats = "" + stats + MenuUi.getString(73) + ": " + ((GameState.firstCourseRecord + 256) % 256 - 72) + "||";
+        stats = "" + stats + MenuUi.getString(74) + ": " + ((GameState.secondCourseRecord + 256) % 256 - 72) + "||";
+        stats = "" + stats + MenuUi.getString(75) + ": " + ((GameState.thirdCourseRecord + 256) % 256 - 72) + "||";
+        stats = "" + stats + MenuUi.getString(76) + ": " + ((GameState.fourthCourseRecord + 256) % 256 - 72) + "||";
         stats = "" + stats + MenuUi.getString(77) + ": " + GameState.wins + " " + MenuUi.getString(78) + "||";
         stats = "" + stats + MenuUi.getString(79) + ": " + GameState.draws + " " + MenuUi.getString(78) + "||";
         stats = "" + stats + MenuUi.getString(81) + ": " + GameState.losses + " " + MenuUi.getString(78) + "||";

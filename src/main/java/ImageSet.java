@@ -38,7 +38,7 @@ public final class ImageSet
                         {
                             // This path is at the root, not under /img/, and is picked by the
                             // current title index.
-                            images[i] = Image2.load("/title__" + Font.titleSuffixes[Font.titleIndex]);
+                            images[i] = Image2.load("/title__" + Font.titleSuffixes[Font.languageIndex]);
                         }
                         catch (Exception e2)
                         {

@@ -30,7 +30,7 @@ public final class LevelLoader {
     private boolean[] pickedUp = new boolean[5];
 
     /**
-     * The background is chosen from GameState.world at construction. Worlds 1..3 use
+     * The background is chosen from GameState.venue at construction. Worlds 1..3 use
      * "background/0_".."background/2_"; any other world leaves it empty. The world must be set
      * before construction.
      */
@@ -39,11 +39,11 @@ public final class LevelLoader {
         this.spriteSheet = new ImageSet();
         this.backgroundBitmap = new ImageSet();
 
-        if (GameState.world == 1) {
+        if (GameState.venue == 1) {
             backgroundBitmap.loadImagesSimple("background/0_", 1);
-        } else if (GameState.world == 2) {
+        } else if (GameState.venue == 2) {
             backgroundBitmap.loadImagesSimple("background/1_", 1);
-        } else if (GameState.world == 3) {
+        } else if (GameState.venue == 3) {
             backgroundBitmap.loadImagesSimple("background/2_", 1);
         }
     }
@@ -111,7 +111,7 @@ public final class LevelLoader {
                 bonusSprites[i].type = ByteReader.readShort(fileData, totalBytesRead);
 
                 // world-specific sprite ID remapping
-                if (GameState.world == 1) {
+                if (GameState.venue == 1) {
                     if (bonusSprites[i].type == 4) { bonusSprites[i].type = 80; }
                     else if (bonusSprites[i].type == 20) { bonusSprites[i].type = 81; }
                     else if (bonusSprites[i].type == 11) { bonusSprites[i].type = 82; }
@@ -121,14 +121,14 @@ public final class LevelLoader {
                     else if (bonusSprites[i].type == 15) { bonusSprites[i].type = 87; }
                     else if (bonusSprites[i].type == 20) { bonusSprites[i].type = 88; }
                     else if (bonusSprites[i].type == 8) { bonusSprites[i].type = 85; }
-                } else if (GameState.world == 2) {
+                } else if (GameState.venue == 2) {
                     if (bonusSprites[i].type == 20) { bonusSprites[i].type = 89; }
                     else if (bonusSprites[i].type == 15) { bonusSprites[i].type = 92; }
                     else if (bonusSprites[i].type == 11) { bonusSprites[i].type = 94; }
                     else if (bonusSprites[i].type == 4) { bonusSprites[i].type = 99; }
                     else if (bonusSprites[i].type == 5) { bonusSprites[i].type = 100; }
                     else if (bonusSprites[i].type == 8) { bonusSprites[i].type = 98; }
-                } else if (GameState.world == 3) {
+                } else if (GameState.venue == 3) {
                     if (bonusSprites[i].type == 15) { bonusSprites[i].type = 119; }
                     else if (bonusSprites[i].type == 11) { bonusSprites[i].type = 106; }
                     else if (bonusSprites[i].type == 7) { bonusSprites[i].type = 116; }
@@ -147,7 +147,7 @@ public final class LevelLoader {
                 bonusSprites[i].y = ByteReader.readShort(fileData, totalBytesRead);
                 totalBytesRead += 2;
 
-                if (GameState.world == 3 && bonusSprites[i].type == 8) {
+                if (GameState.venue == 3 && bonusSprites[i].type == 8) {
                     bonusSprites[i].y -= 16;
                 }
             }
@@ -210,7 +210,7 @@ public final class LevelLoader {
             totalBytesRead += 2;
 
             // world-specific sprite ID remapping
-            if (GameState.world == 1) {
+            if (GameState.venue == 1) {
                 if (sprites[i].type == 4) { sprites[i].type = 80; }
                 else if (sprites[i].type == 20) { sprites[i].type = 81; }
                 else if (sprites[i].type == 11) { sprites[i].type = 82; }
@@ -220,14 +220,14 @@ public final class LevelLoader {
                 else if (sprites[i].type == 15) { sprites[i].type = 87; }
                 else if (sprites[i].type == 20) { sprites[i].type = 88; }
                 else if (sprites[i].type == 8) { sprites[i].type = 85; }
-            } else if (GameState.world == 2) {
+            } else if (GameState.venue == 2) {
                 if (sprites[i].type == 20) { sprites[i].type = 89; }
                 else if (sprites[i].type == 15) { sprites[i].type = 92; }
                 else if (sprites[i].type == 11) { sprites[i].type = 94; }
                 else if (sprites[i].type == 4) { sprites[i].type = 99; }
                 else if (sprites[i].type == 5) { sprites[i].type = 100; }
                 else if (sprites[i].type == 8) { sprites[i].type = 98; }
-            } else if (GameState.world == 3) {
+            } else if (GameState.venue == 3) {
                 if (sprites[i].type == 15) { sprites[i].type = 119; }
                 else if (sprites[i].type == 11) { sprites[i].type = 106; }
                 else if (sprites[i].type == 7) { sprites[i].type = 116; }
@@ -243,7 +243,7 @@ public final class LevelLoader {
             sprites[i].y = ByteReader.readShort(fileData, totalBytesRead);
             totalBytesRead += 2;
 
-            if (GameState.world == 3 && sprites[i].type == 8) {
+            if (GameState.venue == 3 && sprites[i].type == 8) {
                 bonusSprites[i].y -= 16;
             }
         }
@@ -297,7 +297,7 @@ public final class LevelLoader {
                 // world-specific sprite ID remapping
                 if (mode == 1) {
 
-                    if (GameState.world == 1) {
+                    if (GameState.venue == 1) {
                         if (this.bonusSprites[i].type == 4) { this.bonusSprites[i].type = 80; }
                         else if (this.bonusSprites[i].type == 20) { this.bonusSprites[i].type = 81; }
                         else if (this.bonusSprites[i].type == 11) { this.bonusSprites[i].type = 82; }
@@ -306,14 +306,14 @@ public final class LevelLoader {
                         else if (this.bonusSprites[i].type == 15) { this.bonusSprites[i].type = 87; }
                         else if (this.bonusSprites[i].type == 20) { this.bonusSprites[i].type = 88; }
                         else if (this.bonusSprites[i].type == 8) { this.bonusSprites[i].type = 85; }
-                    } else if (GameState.world == 2) {
+                    } else if (GameState.venue == 2) {
                         if (this.bonusSprites[i].type == 20) { this.bonusSprites[i].type = 89; }
                         else if (this.bonusSprites[i].type == 15) { this.bonusSprites[i].type = 91; }
                         else if (this.bonusSprites[i].type == 11) { this.bonusSprites[i].type = 94; }
                         else if (this.bonusSprites[i].type == 4) { this.bonusSprites[i].type = 99; }
                         else if (this.bonusSprites[i].type == 5) { this.bonusSprites[i].type = 100; }
                         else if (this.bonusSprites[i].type == 8) { this.bonusSprites[i].type = 98; }
-                    } else if (GameState.world == 3) {
+                    } else if (GameState.venue == 3) {
                         if (this.bonusSprites[i].type == 15) { this.bonusSprites[i].type = 120; }
                         else if (this.bonusSprites[i].type == 11) { this.bonusSprites[i].type = 106; }
                         else if (this.bonusSprites[i].type == 7) { this.bonusSprites[i].type = 116; }
@@ -335,7 +335,7 @@ public final class LevelLoader {
 
                 // Tests the remapped id: 115 is file type 8 in world 3, which is remapped only in
                 // mode 1.
-                if (GameState.world == 3 && this.bonusSprites[i].type == 115 && mode == 1) {
+                if (GameState.venue == 3 && this.bonusSprites[i].type == 115 && mode == 1) {
                     this.bonusSprites[i].y -= 12;
                 }
             }
@@ -425,7 +425,7 @@ public final class LevelLoader {
                 this.cameraY = 320 - GameScreen.screenHeight;
 
                 // solid background fill for world 0
-                if (GameState.world == 0) {
+                if (GameState.venue == 0) {
                     Draw.fillRect(0, 0, GameScreen.screenWidth, 93, 12841463);
                     Draw.fillRect(0, 93, GameScreen.screenWidth, 109, 11518963);
                 }
@@ -435,17 +435,17 @@ public final class LevelLoader {
                 if (this.spriteCount == 0) {
                     int unused = 0;
 
-                    if (GameState.world == 3) {
+                    if (GameState.venue == 3) {
                         Draw.fillRect(0, 0, GameScreen.screenWidth, 130, 5682421);
                         // The bitmap's bottom sits at y 182 and it slides 6 px per offset unit,
                         // from -148 to -52 on x.
                         Draw.drawImage(parallaxOffset * 6 - 100, 182 - this.backgroundBitmap.getHeight(0), this.backgroundBitmap, 0);
                     }
-                    else if (GameState.world == 1) {
+                    else if (GameState.venue == 1) {
                         Draw.fillRect(0, 0, GameScreen.screenWidth, 130, 4484855);
                         Draw.drawImage(parallaxOffset * 6 - 100, 182 - this.backgroundBitmap.getHeight(0), this.backgroundBitmap, 0);
                     }
-                    else if (GameState.world == 2) {
+                    else if (GameState.venue == 2) {
                         Draw.fillRect(0, 0, GameScreen.screenWidth, 130, 5289981);
                         Draw.drawImage(parallaxOffset * 6 - 100, 182 - this.backgroundBitmap.getHeight(0), this.backgroundBitmap, 0);
                     }
@@ -455,7 +455,7 @@ public final class LevelLoader {
                         // Types 9, 10, 14, 22, 11..23, 56..66 and 73 are not drawn here, but they
                         // still count toward bottomEdge below.
                         if (this.bonusSprites[i].type != 9 && this.bonusSprites[i].type != 10 && this.bonusSprites[i].type != 14 && this.bonusSprites[i].type != 22 && (this.bonusSprites[i].type < 56 || this.bonusSprites[i].type > 66) && this.bonusSprites[i].type != 73 && (this.bonusSprites[i].type < 11 || this.bonusSprites[i].type > 23)) {
-                            if ((GameScreen.playState >= 400 || GameScreen.playState <= 700) && GameState.world == 2 && GameState.phase == 11) {
+                            if ((GameScreen.playState >= 400 || GameScreen.playState <= 700) && GameState.venue == 2 && GameState.phase == 11) {
                                 short splashCenterSprite = this.bonusSprites[i].type;
                                 // Same x as the main draw of this sprite below.
                                 int splashLeft = this.bonusSprites[i].x - this.cameraX + parallaxOffset * 3;
@@ -540,28 +540,28 @@ public final class LevelLoader {
                 else { bandHeight = 186; }
 
                 if (GameState.screen == 51) {
-                    if (GameState.world == 3) {
+                    if (GameState.venue == 3) {
                         Draw.fillRect(0, 0, GameScreen.screenWidth, bandHeight, 5682421);
                         Draw.drawImage(0, bandHeight + 1 - this.backgroundBitmap.getHeight(0), this.backgroundBitmap, 0);
                     }
-                    else if (GameState.world == 1) {
+                    else if (GameState.venue == 1) {
                         Draw.fillRect(0, 0, GameScreen.screenWidth, bandHeight, 4484855);
                         Draw.drawImage(0, bandHeight + 1 - this.backgroundBitmap.getHeight(0), this.backgroundBitmap, 0);
                     }
-                    else if (GameState.world == 2) {
+                    else if (GameState.venue == 2) {
                         Draw.fillRect(0, 0, GameScreen.screenWidth, bandHeight, 5289981);
                         Draw.drawImage(0, bandHeight + 1 - this.backgroundBitmap.getHeight(0), this.backgroundBitmap, 0);
                     }
                 }
-                else if (GameState.world == 3) {
+                else if (GameState.venue == 3) {
                     Draw.fillRect(0, 0, GameScreen.screenWidth, bandHeight, 5682421);
                     Draw.drawImage(0, bandHeight + 1 - this.backgroundBitmap.getHeight(0), this.backgroundBitmap, 0);
                 }
-                else if (GameState.world == 1) {
+                else if (GameState.venue == 1) {
                     Draw.fillRect(0, 0, GameScreen.screenWidth, bandHeight, 4484855);
                     Draw.drawImage(0, bandHeight + 1 - this.backgroundBitmap.getHeight(0), this.backgroundBitmap, 0);
                 }
-                else if (GameState.world == 2) {
+                else if (GameState.venue == 2) {
                     Draw.fillRect(0, 0, GameScreen.screenWidth, bandHeight, 5289981);
                     Draw.drawImage(0, bandHeight + 1 - this.backgroundBitmap.getHeight(0), this.backgroundBitmap, 0);
                 }
@@ -571,23 +571,23 @@ public final class LevelLoader {
                     // World 0 draws every type and swallows a failure per sprite, so the rest
                     // still draw. Worlds 1..3 also skip types 4 and 5 on top of the layer-1
                     // exclusions. Any other world draws nothing here, yet still sets bottomEdge.
-                    if (GameState.world == 0) {
+                    if (GameState.venue == 0) {
                         try {
                             Draw.drawImage(this.sprites[i].x - this.cameraX, this.sprites[i].y - this.cameraY, this.spriteSheet, this.sprites[i].type);
                         }
                         catch (Exception e) {
                         }
-                    } else if (GameState.world == 1) {
+                    } else if (GameState.venue == 1) {
                         if (this.sprites[i].type == 9 || this.sprites[i].type == 10 || this.sprites[i].type == 14 || this.sprites[i].type == 22 || this.sprites[i].type >= 56 && this.sprites[i].type <= 66 || this.sprites[i].type == 73 || this.sprites[i].type >= 11 && this.sprites[i].type <= 23 || this.sprites[i].type == 4 || this.sprites[i].type == 5) {
                         } else {
                             Draw.drawImage(this.sprites[i].x - this.cameraX, this.sprites[i].y - this.cameraY, this.spriteSheet, this.sprites[i].type);
                         }
-                    } else if (GameState.world == 2) {
+                    } else if (GameState.venue == 2) {
                         if (this.sprites[i].type == 9 || this.sprites[i].type == 10 || this.sprites[i].type == 14 || this.sprites[i].type == 22 || this.sprites[i].type >= 56 && this.sprites[i].type <= 66 || this.sprites[i].type == 73 || this.sprites[i].type >= 11 && this.sprites[i].type <= 23 || this.sprites[i].type == 4 || this.sprites[i].type == 5) {
                         } else {
                             Draw.drawImage(this.sprites[i].x - this.cameraX, this.sprites[i].y - this.cameraY, this.spriteSheet, this.sprites[i].type);
                         }
-                    } else if (GameState.world == 3) {
+                    } else if (GameState.venue == 3) {
                         if (this.sprites[i].type == 9 || this.sprites[i].type == 10 || this.sprites[i].type == 14 || this.sprites[i].type == 22 || this.sprites[i].type >= 56 && this.sprites[i].type <= 66 || this.sprites[i].type == 73 || this.sprites[i].type >= 11 && this.sprites[i].type <= 23 || this.sprites[i].type == 4 || this.sprites[i].type == 5) {
                         } else {
                             Draw.drawImage(this.sprites[i].x - this.cameraX, this.sprites[i].y - this.cameraY, this.spriteSheet, this.sprites[i].type);

@@ -90,11 +90,11 @@ public final class MenuScreen {
                 // first main-menu frame after that, settings are saved and the session's tile,
                 // effect, level image and pickup caches are cleared.
                 if (GameScreen.idleCount == 0 && transitioning) {
-                    Config.settings.save();
+                    GameScreen.playerData.save();
                     GameScreen.playerData.session.tiles.clear();
                     GameScreen.playerData.session.effects.clear();
                     GameScreen.playerData.session.levels.spriteSheet.clear();
-                    GameScreen.playerData.session.levels.backgroundImage.clear();
+                    GameScreen.playerData.session.levels.backgroundBitmap.clear();
                     GameState.stage.pickups.clear();
                 }
 
@@ -143,7 +143,7 @@ public final class MenuScreen {
                         confirmPressed = false;
                     } else if (menuChoice == 2) {
                         if (Flags.enabled) {
-                            Progress.save();
+                            GameScreen.playerData.save();
                             DisplayHelper.open();
                         } else {
                             controller.setMenuState(1200);
@@ -167,12 +167,12 @@ public final class MenuScreen {
                         if (Flags.enabled) {
                             controller.setMenuState(1460);
                         } else {
-                            Progress.save();
+                            GameScreen.playerData.save();
                             DisplayHelper.close();
                         }
                         confirmPressed = false;
                     } else if (menuChoice == 6) {
-                        Progress.save();
+                        GameScreen.playerData.save();
                         DisplayHelper.close();
                         confirmPressed = false;
                     }
@@ -209,8 +209,8 @@ public final class MenuScreen {
                             if (selectionIndex == 1) {
                                 controller.setMenuState(1000);
                             } else {
-                                Progress.save();
-                                DisplayHelper.dismiss();
+                                GameScreen.playerData.save();
+                                DisplayHelper.open();
                             }
                             // This return leaves updateState early, so handleSpecialKey,
                             // resetLastKey and scene.render are all skipped for this frame. Code
@@ -335,7 +335,7 @@ public final class MenuScreen {
                         // selected column and item must both have been bought in the shop. Mode 1
                         // also needs at least 7 cups won and mode 2 needs all 8. Otherwise the key
                         // is ignored.
-                        if (GameScreen.resources.owned[columnIndex] == 1 && GameScreen.resources.paid[itemIndex] == 1) {
+                        if (GameScreen.resources.slotOwned[columnIndex] == 1 && GameScreen.resources.slotOwnedAlt[itemIndex] == 1) {
                             if (modeIndex == 1 && GameState.cupsWon < 7) {
                                 break;
                             }
@@ -565,13 +565,13 @@ public final class MenuScreen {
                             // itemCosts and marks owned[]. commit runs only after a successful
                             // purchase.
                             if (tabIndex == 1) {
-                                if (GameScreen.resources.paid[itemSlot] == 0) {
+                                if (GameScreen.resources.slotOwnedAlt[itemSlot] == 0) {
                                     // Costs are stored as negative amounts. The check compares
                                     // money with the negated cost, and the purchase then adds the
                                     // cost. For slot 3 (-300): money 250 fails and sets
                                     // notEnoughMoney, while money 500 passes and drops to 200.
                                     if (GameState.money >= -passCosts[itemSlot]) {
-                                        GameScreen.resources.paid[itemSlot] = 1;
+                                        GameScreen.resources.slotOwnedAlt[itemSlot] = 1;
                                         GameState.money += passCosts[itemSlot];
                                         GameScreen.resources.commit();
                                     } else {
@@ -580,9 +580,9 @@ public final class MenuScreen {
                                 } else {
                                     alreadyOwned = true;
                                 }
-                            } else if (GameScreen.resources.owned[itemSlot] == 0) {
+                            } else if (GameScreen.resources.slotOwned[itemSlot] == 0) {
                                 if (GameState.money >= -itemCosts[itemSlot]) {
-                                    GameScreen.resources.owned[itemSlot] = 1;
+                                    GameScreen.resources.slotOwned[itemSlot] = 1;
                                     GameState.money += itemCosts[itemSlot];
                                     GameScreen.resources.commit();
                                 } else {

@@ -111,11 +111,11 @@ public final class MenuScreen2 {
                     canStart = true;
                 }
 
-                if (MenuScreen.modeIndex == 1 && GameState.unlockLevel < 7) {
+                if (MenuScreen.modeIndex == 1 && GameState.cupsWon < 7) {
                     canStart = false;
                 }
 
-                if (MenuScreen.modeIndex == 2 && GameState.unlockLevel < 8) {
+                if (MenuScreen.modeIndex == 2 && GameState.cupsWon < 8) {
                     canStart = false;
                 }
 
@@ -248,11 +248,11 @@ public final class MenuScreen2 {
                 // level 5. State 1000 applies the same levels to course slots 0..3.
                 if (MenuScreen.typeIndex == 0 && MenuScreen.variantIndex == 0) {
                     canStart = true;
-                } else if (MenuScreen.typeIndex == 1 && MenuScreen.variantIndex == 0 && GameState.unlockLevel >= 1) {
+                } else if (MenuScreen.typeIndex == 1 && MenuScreen.variantIndex == 0 && GameState.cupsWon >= 1) {
                     canStart = true;
-                } else if (MenuScreen.typeIndex == 0 && MenuScreen.variantIndex == 1 && GameState.unlockLevel >= 3) {
+                } else if (MenuScreen.typeIndex == 0 && MenuScreen.variantIndex == 1 && GameState.cupsWon >= 3) {
                     canStart = true;
-                } else if (MenuScreen.typeIndex == 1 && MenuScreen.variantIndex == 1 && GameState.unlockLevel >= 5) {
+                } else if (MenuScreen.typeIndex == 1 && MenuScreen.variantIndex == 1 && GameState.cupsWon >= 5) {
                     canStart = true;
                 }
 
@@ -400,7 +400,7 @@ public final class MenuScreen2 {
                 Font.drawString(GameScreen.renderer.getGraphics(), 2, prizeLabel, prizeX, topY + 182 + scale * 10, 0);
                 Config.drawNumber(prizeX + prizeLabelWidth, topY + 182 + scale * 10 + 2, prize, 6, 1);
                 // Cup n is playable once unlockLevel is at least n.
-                if (MenuScreen.cupIndex <= GameState.unlockLevel) {
+                if (MenuScreen.cupIndex <= GameState.cupsWon) {
                     drawLabel(0, MenuUi.getSoftKey(1));
                 }
 
@@ -469,11 +469,11 @@ public final class MenuScreen2 {
                 boolean canStart = false;
                 if (MenuScreen.courseSlot == 0) {
                     canStart = true;
-                } else if (MenuScreen.courseSlot == 1 && GameState.unlockLevel >= 1) {
+                } else if (MenuScreen.courseSlot == 1 && GameState.cupsWon >= 1) {
                     canStart = true;
-                } else if (MenuScreen.courseSlot == 2 && GameState.unlockLevel >= 3) {
+                } else if (MenuScreen.courseSlot == 2 && GameState.cupsWon >= 3) {
                     canStart = true;
-                } else if (MenuScreen.courseSlot == 3 && GameState.unlockLevel >= 5) {
+                } else if (MenuScreen.courseSlot == 3 && GameState.cupsWon >= 5) {
                     canStart = true;
                 }
 
@@ -1057,21 +1057,21 @@ public final class MenuScreen2 {
         int selected = -1;
         switch (menu) {
             case 100:
-                selected = MenuScreen.mainMenuIndex;
+                selected = MenuScreen.menuChoice;
                 // With the store on, a sixth item "Buy" takes position 2 and pushes every later
                 // entry down by one.
-                if (Store.enabled) {
+                if (Flags.enabled) {
                     itemCount = 6;
                     break;
                 }
                 itemCount = 5;
                 break;
             case 200:
-                selected = MenuScreen.subMenuIndex;
+                selected = MenuScreen.selectionIndex;
                 itemCount = 5;
                 break;
             case 1300:
-                selected = MenuScreen.extraMenuIndex;
+                selected = MenuScreen.resultChoice;
                 itemCount = 2;
                 break;
             default:
@@ -1149,7 +1149,7 @@ public final class MenuScreen2 {
                 case 100:
                     if (itemCount == 6) {
                         // The Buy entry uses font 3.
-                        if (Store.enabled && item == 2) {
+                        if (Flags.enabled && item == 2) {
                             fontId = 3;
                         } else {
                             fontId = 2;
@@ -1202,7 +1202,7 @@ public final class MenuScreen2 {
                     break;
                 case 200:
                     // In this menu every entry after the first uses font 4 when the store is on.
-                    if (Store.enabled && item != 1) {
+                    if (Flags.enabled && item != 1) {
                         fontId = 4;
                     } else {
                         fontId = 2;
@@ -1394,16 +1394,16 @@ public final class MenuScreen2 {
         int pulse = GameScreen.idleCount % 4;
         // The selection bracket sits in column infoIndex % 3 at a 33-px pitch. Indexes 0..2 use
         // the upper row, 3 and above the lower.
-        if (MenuScreen.infoIndex < 3) {
-            GameScreen.screenSize.drawRegion(screenWidth / 2 - 74 + MenuScreen.infoIndex % 3 * 33 + pulse, pulse + 64 + 25 + offsetY, 0, 0, 8, 8, this.menuImages, 16);
-            GameScreen.screenSize.drawRegion(screenWidth / 2 - 44 + MenuScreen.infoIndex % 3 * 33 - pulse, pulse + 64 + 25 + offsetY, 8, 0, 16, 8, this.menuImages, 16);
-            GameScreen.screenSize.drawRegion(screenWidth / 2 - 74 + MenuScreen.infoIndex % 3 * 33 + pulse, 94 - pulse + 25 + offsetY, 16, 0, 24, 8, this.menuImages, 16);
-            GameScreen.screenSize.drawRegion(screenWidth / 2 - 44 + MenuScreen.infoIndex % 3 * 33 - pulse, 94 - pulse + 25 + offsetY, 24, 0, 32, 8, this.menuImages, 16);
+        if (MenuScreen.itemSlot < 3) {
+            GameScreen.screenSize.drawRegion(screenWidth / 2 - 74 + MenuScreen.itemSlot % 3 * 33 + pulse, pulse + 64 + 25 + offsetY, 0, 0, 8, 8, this.menuImages, 16);
+            GameScreen.screenSize.drawRegion(screenWidth / 2 - 44 + MenuScreen.itemSlot % 3 * 33 - pulse, pulse + 64 + 25 + offsetY, 8, 0, 16, 8, this.menuImages, 16);
+            GameScreen.screenSize.drawRegion(screenWidth / 2 - 74 + MenuScreen.itemSlot % 3 * 33 + pulse, 94 - pulse + 25 + offsetY, 16, 0, 24, 8, this.menuImages, 16);
+            GameScreen.screenSize.drawRegion(screenWidth / 2 - 44 + MenuScreen.itemSlot % 3 * 33 - pulse, 94 - pulse + 25 + offsetY, 24, 0, 32, 8, this.menuImages, 16);
         } else {
-            GameScreen.screenSize.drawRegion(screenWidth / 2 - 74 + MenuScreen.infoIndex % 3 * 33 + pulse, pulse + 106 + 25 + offsetY, 0, 0, 8, 8, this.menuImages, 16);
-            GameScreen.screenSize.drawRegion(screenWidth / 2 - 44 + MenuScreen.infoIndex % 3 * 33 - pulse, pulse + 106 + 25 + offsetY, 8, 0, 16, 8, this.menuImages, 16);
-            GameScreen.screenSize.drawRegion(screenWidth / 2 - 74 + MenuScreen.infoIndex % 3 * 33 + pulse, 136 - pulse + 25 + offsetY, 16, 0, 24, 8, this.menuImages, 16);
-            GameScreen.screenSize.drawRegion(screenWidth / 2 - 44 + MenuScreen.infoIndex % 3 * 33 - pulse, 136 - pulse + 25 + offsetY, 24, 0, 32, 8, this.menuImages, 16);
+            GameScreen.screenSize.drawRegion(screenWidth / 2 - 74 + MenuScreen.itemSlot % 3 * 33 + pulse, pulse + 106 + 25 + offsetY, 0, 0, 8, 8, this.menuImages, 16);
+            GameScreen.screenSize.drawRegion(screenWidth / 2 - 44 + MenuScreen.itemSlot % 3 * 33 - pulse, pulse + 106 + 25 + offsetY, 8, 0, 16, 8, this.menuImages, 16);
+            GameScreen.screenSize.drawRegion(screenWidth / 2 - 74 + MenuScreen.itemSlot % 3 * 33 + pulse, 136 - pulse + 25 + offsetY, 16, 0, 24, 8, this.menuImages, 16);
+            GameScreen.screenSize.drawRegion(screenWidth / 2 - 44 + MenuScreen.itemSlot % 3 * 33 - pulse, 136 - pulse + 25 + offsetY, 24, 0, 32, 8, this.menuImages, 16);
         }
 
         int upperLeftDelta = 0;
@@ -1433,74 +1433,74 @@ public final class MenuScreen2 {
                 GameScreen.screenSize.drawRegion(screenWidth / 2 - 62 + 66, offsetY + 142, 58, 0, 71, 14, this.menuImages, 15);
             }
 
-            if (MenuScreen.infoIndex == 0) {
+            if (MenuScreen.itemSlot == 0) {
                 upperLeftDelta = 0;
                 upperRightDelta = 5;
                 lowerLeftDelta = 0;
                 lowerRightDelta = 0;
                 itemName = MenuUi.getLabel(72);
-            } else if (MenuScreen.infoIndex == 1) {
+            } else if (MenuScreen.itemSlot == 1) {
                 upperLeftDelta = 0;
                 upperRightDelta = 10;
                 lowerLeftDelta = 5;
                 lowerRightDelta = 0;
                 itemName = MenuUi.getLabel(73);
-            } else if (MenuScreen.infoIndex == 2) {
+            } else if (MenuScreen.itemSlot == 2) {
                 upperLeftDelta = 5;
                 upperRightDelta = -10;
                 lowerLeftDelta = 10;
                 lowerRightDelta = -10;
                 itemName = MenuUi.getLabel(75);
-            } else if (MenuScreen.infoIndex == 3) {
+            } else if (MenuScreen.itemSlot == 3) {
                 upperLeftDelta = -5;
                 upperRightDelta = 10;
                 lowerLeftDelta = 10;
                 lowerRightDelta = -10;
                 itemName = MenuUi.getLabel(74);
-            } else if (MenuScreen.infoIndex == 4) {
+            } else if (MenuScreen.itemSlot == 4) {
                 upperLeftDelta = 5;
                 upperRightDelta = 10;
                 lowerLeftDelta = -5;
                 lowerRightDelta = 10;
                 itemName = MenuUi.getLabel(28);
-            } else if (MenuScreen.infoIndex == 5) {
+            } else if (MenuScreen.itemSlot == 5) {
                 upperLeftDelta = 5;
                 upperRightDelta = -5;
                 lowerLeftDelta = 10;
                 lowerRightDelta = -10;
                 itemName = MenuUi.getLabel(76);
             }
-        } else if (MenuScreen.infoIndex == 0) {
+        } else if (MenuScreen.itemSlot == 0) {
             upperLeftDelta = 0;
             upperRightDelta = 0;
             lowerLeftDelta = 0;
             lowerRightDelta = 0;
             itemName = MenuUi.getLabel(72);
-        } else if (MenuScreen.infoIndex == 1) {
+        } else if (MenuScreen.itemSlot == 1) {
             upperLeftDelta = -5;
             upperRightDelta = 0;
             lowerLeftDelta = 10;
             lowerRightDelta = 0;
             itemName = MenuUi.getLabel(73);
-        } else if (MenuScreen.infoIndex == 2) {
+        } else if (MenuScreen.itemSlot == 2) {
             upperLeftDelta = 5;
             upperRightDelta = -5;
             lowerLeftDelta = 5;
             lowerRightDelta = 5;
             itemName = MenuUi.getLabel(75);
-        } else if (MenuScreen.infoIndex == 3) {
+        } else if (MenuScreen.itemSlot == 3) {
             upperLeftDelta = 0;
             upperRightDelta = 15;
             lowerLeftDelta = 5;
             lowerRightDelta = 0;
             itemName = MenuUi.getLabel(74);
-        } else if (MenuScreen.infoIndex == 4) {
+        } else if (MenuScreen.itemSlot == 4) {
             upperLeftDelta = -5;
             upperRightDelta = 5;
             lowerLeftDelta = 0;
             lowerRightDelta = 10;
             itemName = MenuUi.getLabel(28);
-        } else if (MenuScreen.infoIndex == 5) {
+        } else if (MenuScreen.itemSlot == 5) {
             upperLeftDelta = 10;
             upperRightDelta = -10;
             lowerLeftDelta = 5;
@@ -1510,15 +1510,15 @@ public final class MenuScreen2 {
 
         int value;
         if (alternate) {
-            value = MenuScreen.infoValuesAlt[MenuScreen.infoIndex];
+            value = MenuScreen.passCosts[MenuScreen.itemSlot];
         } else {
-            value = MenuScreen.infoValues[MenuScreen.infoIndex];
+            value = MenuScreen.itemCosts[MenuScreen.itemSlot];
         }
 
         Font.drawString(GameScreen.renderer.getGraphics(), 2, itemName, columnWidth - Font.stringWidth(2, itemName) >> 1, offsetY + 214, 0);
         int digitsWidth = ByteReader.digitCount((long) Math.abs(value)) * 7;
         int signWidth;
-        if (MenuScreen.infoValuesAlt[MenuScreen.infoIndex] != 0) {
+        if (MenuScreen.passCosts[MenuScreen.itemSlot] != 0) {
             signWidth = 8;
         } else {
             signWidth = 0;
@@ -1559,16 +1559,16 @@ public final class MenuScreen2 {
         }
 
         Config.drawNumber((columnWidth - (ByteReader.digitCount((long) lowerRightDelta) * 7 + lowerRightSign + 2 + 2) >> 1) + (columnWidth << 1) + 2, offsetY + 240, lowerRightDelta, 7, 2);
-        Font.drawString(GameScreen.renderer.getGraphics(), 2, MenuUi.getString(101) + " " + GameState.summaryValue, 5, offsetY + 185, 0);
+        Font.drawString(GameScreen.renderer.getGraphics(), 2, MenuUi.getString(101) + " " + GameState.money, 5, offsetY + 185, 0);
         // When both notices are set, the second text wins. It is wrapped at 130 px: one line is
         // centred, otherwise only the first two lines are drawn around the centre.
-        if (MenuScreen.firstNotice || MenuScreen.secondNotice) {
+        if (MenuScreen.notEnoughMoney || MenuScreen.alreadyOwned) {
             Config.showOverlay();
-            if (MenuScreen.firstNotice) {
+            if (MenuScreen.notEnoughMoney) {
                 heading = MenuUi.getString(99);
             }
 
-            if (MenuScreen.secondNotice) {
+            if (MenuScreen.alreadyOwned) {
                 heading = MenuUi.getString(100);
             }
 
@@ -1865,7 +1865,7 @@ public final class MenuScreen2 {
         } else if (mode == 1) {
             // Mode 1 shows its unlocked icon from level 7, otherwise frame 112. The start soft key
             // in state 400 uses the same level.
-            if (GameState.unlockLevel >= 7) {
+            if (GameState.cupsWon >= 7) {
                 Draw.drawImage(panelX + 99, panelY, this.menuImages, 3);
             } else {
                 Draw.drawImage(panelX + 99, panelY, this.menuImages, 112);
@@ -1930,7 +1930,7 @@ public final class MenuScreen2 {
                 }
             }
         } else {
-            if (GameState.unlockLevel >= 8) {
+            if (GameState.cupsWon >= 8) {
                 Draw.drawImage(panelX + 109, panelY, this.menuImages, 4);
             } else {
                 Draw.drawImage(panelX + 109, panelY, this.menuImages, 113);
@@ -2024,7 +2024,7 @@ public final class MenuScreen2 {
         Config.drawNumber(panelX + 68 - 4, panelY + tableTop + (rowHeight - 9 >> 1), stats[4], 1, 2);
         int arrowFrame;
         // settingsRow picks the active row: 0 the mode line, 1 the item strip, 2 the column strip.
-        if (MenuScreen.settingsRow != 0) {
+        if (MenuScreen.focusIndex != 0) {
             arrowFrame = 1;
             wobble = 0;
         } else {
@@ -2095,7 +2095,7 @@ public final class MenuScreen2 {
 
         int itemCornerFrame;
         int itemArrowFrame;
-        if (MenuScreen.settingsRow != 1) {
+        if (MenuScreen.focusIndex != 1) {
             itemCornerFrame = 16;
             itemArrowFrame = 1;
             itemPulse = 0;
@@ -2196,7 +2196,7 @@ public final class MenuScreen2 {
 
         int columnCornerFrame;
         int columnArrowFrame;
-        if (MenuScreen.settingsRow != 2) {
+        if (MenuScreen.focusIndex != 2) {
             columnCornerFrame = 16;
             columnArrowFrame = 1;
             columnPulse = 0;

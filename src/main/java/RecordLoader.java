@@ -115,9 +115,9 @@ public final class RecordLoader {
         int size = 0;
         int offset = 0;
 
-        if ((size = this.reader.getResourceSize(filename)) != 0) {
+        if ((size = this.reader.fileLength(filename)) != 0) {
             byte[] data = null;
-            data = this.reader.readResource(filename);
+            data = this.reader.readBytes(filename);
             // record count is stored at byte 2, records start at byte 4
             Config.bonusCount = ByteReader.readShort(data, offset + 2);
             offset += 4;
@@ -172,7 +172,7 @@ public final class RecordLoader {
                 this.pointsG[i].y = ByteReader.readShort(data, offset);
                 offset += 2;
             }
-            this.reader.release();
+            this.reader.close();
             return true;
         }
         return false;
@@ -186,9 +186,9 @@ public final class RecordLoader {
         int size = 0;
         int offset = 0;
 
-        if ((size = this.reader.getResourceSize(filename)) != 0) {
+        if ((size = this.reader.fileLength(filename)) != 0) {
             byte[] data = null;
-            data = this.reader.readResource(filename);
+            data = this.reader.readBytes(filename);
             // record count is stored at byte 2, records start at byte 4
             Config.bonusCount = ByteReader.readShort(data, offset + 2);
             offset += 4;
@@ -241,7 +241,7 @@ public final class RecordLoader {
                 this.pointsN[i].y = ByteReader.readShort(data, offset);
                 offset += 2;
             }
-            this.reader.release();
+            this.reader.close();
             return true;
         }
         return false;
