@@ -1,0 +1,94 @@
+import java.io.File;
+import org.microemu.MIDletBridge;
+
+/**
+ * Runs GameJlet in MicroEmulator's headless runtime, in the tests' own class loader, and drives it
+ * with keys. The record store is kept in files under target/rms, so a restart reads back what the
+ * run before it saved.
+ */
+public final class Emulator {
+    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7, BACK = -8;
+
+    /**
+     * A new record store, then the MIDlet started.
+     */
+    static void start() throws Exception {
+        File rms = new File("target/rms");
+        deleteAll(rms);
+        System.setProperty("user.home", rms.getAbsolutePath());
+        restart();
+    }
+
+    /**
+     * Starts the MIDlet (again) on the same record store; waits for its first screen.
+     */
+    static void restart() throws Exception {
+        if (GameJlet.instance != null) {
+            DisplayHelper.close();
+            Thread.sleep(300);
+        }
+        GameJlet.instance = null;
+        org.microemu.app.Headless.main(new String[] { "--rms", "file", "--propertiesjad", "target/golf.jad", "--appclassloader", "system", "--resizableDevice", "240", "320", "GameJlet" });
+        waitFor(new Condition() { public boolean holds() { return GameScreen.renderer != null && GameScreen.menuState == 1480; } });
+    }
+
+    private static void deleteAll(File f) {
+        File[] inner = f.listFiles();
+        for (int i = 0; inner != null && i < inner.length; i++) {
+            deleteAll(inner[i]);
+        }
+        f.delete();
+    }
+
+    interface Condition {
+        boolean holds();
+    }
+
+    static void waitFor(Condition c) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!c.holds()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out: menu " + GameScreen.menuState + " play " + GameScreen.playState);
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /**
+     * Presses a key and waits until a pass has taken it.
+     */
+    static void key(int code) throws Exception {
+        MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(code);
+        waitFor(new Condition() { public boolean holds() { return GameScreen.lastKeyCode == -1000; } });
+        Thread.sleep(40);
+    }
+
+    static void keys(int[] codes) throws Exception {
+        for (int i = 0; i < codes.length; i++) {
+            key(codes[i]);
+        }
+    }
+
+    static void waitMenu(final int state) throws Exception {
+        waitFor(new Condition() { public boolean holds() { return GameScreen.menuState == state; } });
+    }
+
+    /**
+     * From the language list to the main menu: the language at listIndex, sound off, then the
+     * logo, the title and the intro skipped.
+     */
+    static void toMainMenu(int listIndex) throws Exception {
+        for (int i = 0; i < listIndex; i++) {
+            key(DOWN);
+        }
+        key(FIRE);
+        waitMenu(1470);
+        key(BACK);
+        waitMenu(1600);
+        key(FIRE);
+        key(FIRE);
+        waitMenu(1700);
+        key(FIRE);
+        waitMenu(100);
+    }
+}
