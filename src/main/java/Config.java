@@ -37,16 +37,13 @@ public final class Config {
     }
 
     /**
-     * Dims the whole screen under a notice.
+     * Dims the whole screen under a notice: every other row goes dark.
      */
     public static void showOverlay() {
-        int[] row = new int[GameScreen.screenWidth];
-        for (int i = 0; i < row.length; i++) {
-            row[i] = 0xA0000000;
-        }
         Graphics g = GameScreen.renderer.getGraphics();
-        for (int y = 0; y < GameScreen.screenHeight; y++) {
-            g.drawRGB(row, 0, row.length, 0, y, row.length, 1, true);
+        g.setColor(0);
+        for (int y = 0; y < GameScreen.screenHeight; y += 2) {
+            g.drawLine(0, y, GameScreen.screenWidth, y);
         }
     }
 }

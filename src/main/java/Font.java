@@ -20,7 +20,7 @@ public final class Font {
      */
     public static int fontMode = languages.length == 1 ? 1 : 0;
 
-    private static final int[] colours = { 0x202020, 0x202020, 0x102010, 0xB01818, 0x7A7A7A, 0x102010, 0x102010, 0x183880 };
+    private static final int[] colours = { 0x202020, 0x202020, 0xFFFFFF, 0xFFE040, 0xB0B0B0, 0x102010, 0x102010, 0x183880 };
 
     /**
      * Loads the texts of the language in use.
@@ -66,8 +66,15 @@ public final class Font {
                 javax.microedition.lcdui.Font.STYLE_PLAIN, javax.microedition.lcdui.Font.SIZE_SMALL);
     }
 
+    /**
+     * The text face (fonts 2 to 4) is light with a dark shadow, so it reads on any backdrop.
+     */
     public static void drawString(Graphics g, int font, String s, int x, int y, int anchor) {
         g.setFont(face(font));
+        if (font >= 2 && font <= 4) {
+            g.setColor(0x182818);
+            g.drawString(s, x + 1, y + 1, anchor == 0 ? Graphics.TOP | Graphics.LEFT : anchor);
+        }
         g.setColor(colours[font & 7]);
         g.drawString(s, x, y, anchor == 0 ? Graphics.TOP | Graphics.LEFT : anchor);
     }

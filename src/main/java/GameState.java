@@ -127,38 +127,42 @@ public final class GameState {
      */
     public final void reload() {
         byte[] data = GameScreen.resources.readBytes(1);
-        money = 1000;
-        if (data.length == 0) {
-            return;
-        }
+        int[] values = new int[22];
+        values[0] = 1000;
         try {
             DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
-            money = in.readInt();
-            cupsWon = in.readInt();
-            firstCourseRecord = in.readInt();
-            secondCourseRecord = in.readInt();
-            thirdCourseRecord = in.readInt();
-            fourthCourseRecord = in.readInt();
-            bonusGot = in.readInt();
-            bestScore = in.readInt();
-            rankIndex = in.readInt();
-            distanceA = in.readInt();
-            distanceB = in.readInt();
-            shotsHit = in.readInt();
-            shotsTotal = in.readInt();
-            wins = in.readInt();
-            draws = in.readInt();
-            losses = in.readInt();
-            goals = in.readInt();
-            cards = in.readInt();
-            fouls = in.readInt();
-            corners = in.readInt();
-            penalties = in.readInt();
-            saves = in.readInt();
+            for (int i = 0; i < values.length && data.length == values.length * 4; i++) {
+                values[i] = in.readInt();
+            }
         } catch (Exception e) {
         }
+        money = values[0];
+        cupsWon = values[1];
+        firstCourseRecord = values[2];
+        secondCourseRecord = values[3];
+        thirdCourseRecord = values[4];
+        fourthCourseRecord = values[5];
+        bonusGot = values[6];
+        bestScore = values[7];
+        rankIndex = values[8];
+        distanceA = values[9];
+        distanceB = values[10];
+        shotsHit = values[11];
+        shotsTotal = values[12];
+        wins = values[13];
+        draws = values[14];
+        losses = values[15];
+        goals = values[16];
+        cards = values[17];
+        fouls = values[18];
+        corners = values[19];
+        penalties = values[20];
+        saves = values[21];
     }
 
+    /**
+     * Writes the progress in the order reload reads it.
+     */
     public final void save() {
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();

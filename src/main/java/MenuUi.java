@@ -25,8 +25,8 @@ public final class MenuUi {
     private static String[] names = new String[0];
     private static int choice = 0;
     private static javax.microedition.lcdui.Font face = null;
-    private static String[] lines = new String[0];
-    private static int firstLine = 0;
+    static String[] lines = new String[0];
+    static int firstLine = 0;
     private static int visibleLines = 1;
     private static int boxFont = 2;
     private static boolean centred = false;

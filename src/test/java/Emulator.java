@@ -20,14 +20,19 @@ public final class Emulator {
     }
 
     /**
-     * Starts the MIDlet (again) on the same record store; waits for its first screen.
+     * Ends the MIDlet if it runs, then starts it as a new program on the same record store (the
+     * engine a VM would not keep is dropped); waits for its first screen.
      */
     static void restart() throws Exception {
-        if (GameJlet.instance != null) {
+        if (Painter.running && GameJlet.instance != null) {
             DisplayHelper.close();
-            Thread.sleep(300);
         }
+        Thread.sleep(200);
+        java.lang.reflect.Field engine = GameJlet.class.getDeclaredField("engine");
+        engine.setAccessible(true);
+        engine.set(null, null);
         GameJlet.instance = null;
+        Flags.enabled = true;
         org.microemu.app.Headless.main(new String[] { "--rms", "file", "--propertiesjad", "target/golf.jad", "--appclassloader", "system", "--resizableDevice", "240", "320", "GameJlet" });
         waitFor(new Condition() { public boolean holds() { return GameScreen.renderer != null && GameScreen.menuState == 1480; } });
     }
