@@ -510,7 +510,11 @@ public final class GameState {
         }
     }
 
+    /**
+     * The grass, then the hole's background layers over it.
+     */
     public final void updateB() {
+        GameScreen.screenSize.fillScreen(4023843);
         session.levels.render();
         flagA = true;
         flagB = true;

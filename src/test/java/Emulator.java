@@ -60,10 +60,22 @@ public final class Emulator {
     }
 
     /**
-     * Presses a key and waits until a pass has taken it.
+     * Presses a key on the display's event thread, between two passes as a real key comes, and
+     * waits until a pass has taken it.
      */
-    static void key(int code) throws Exception {
-        MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(code);
+    static void key(final int code) throws Exception {
+        final boolean[] delivered = new boolean[1];
+        DisplayManager.getDisplay().callSerially(new Runnable() {
+            public void run() {
+                MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(code);
+                DisplayManager.getDisplay().callSerially(new Runnable() {
+                    public void run() {
+                        delivered[0] = true;
+                    }
+                });
+            }
+        });
+        waitFor(new Condition() { public boolean holds() { return delivered[0]; } });
         waitFor(new Condition() { public boolean holds() { return GameScreen.lastKeyCode == -1000; } });
         Thread.sleep(40);
     }
