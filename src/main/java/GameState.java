@@ -264,7 +264,7 @@ public final class GameState {
                 controller.setPlayState(300);
                 break;
             case 300:
-                if (key == -5 || GameScreen.idleCount > 60) {
+                if (key == -5 || GameScreen.idleCount > 120) {
                     controller.setPlayState(400);
                 }
                 break;
@@ -279,7 +279,7 @@ public final class GameState {
                 break;
             case 500:
             case 1500:
-                hud.animationStep = (hud.animationStep + 4) % 200;
+                hud.animationStep = (hud.animationStep + 2) % 200;
                 if (key == -5) {
                     power = hud.gauge();
                     if (state == 500) {
@@ -303,7 +303,7 @@ public final class GameState {
                 }
                 break;
             case 2300:
-                if (key == -5 || GameScreen.idleCount > 60) {
+                if (key == -5 || GameScreen.idleCount > 120) {
                     nextHole();
                 }
                 break;
@@ -521,16 +521,17 @@ public final class GameState {
     }
 
     /**
-     * The ball on the tee or in flight, and the flag.
+     * The flag where the shot is aimed, and the ball on the tee or in flight.
      */
     public final void updateC() {
-        int flagY = 150 - scroll;
-        Draw.drawImage(GameScreen.screenWidth / 2 + (scroll - scrollStart) * 6, 120, stage.pickups, 1);
-        if (GameScreen.playState == 600) {
-            Draw.drawImage(GameScreen.screenWidth / 2, 260 - GameScreen.idleCount * 6, stage.pickups, 0);
-        } else {
-            Draw.drawImage(GameScreen.screenWidth / 2, flagY + 110, stage.pickups, 0);
-        }
+        int aimX = GameScreen.screenWidth / 2 + (scroll - scrollStart) * 6;
+        int ballY = GameScreen.playState == 600 ? 230 - GameScreen.idleCount * 5 : 230;
+        Draw.drawImage(aimX, 120, stage.pickups, 1);
+        Draw.drawImage(GameScreen.screenWidth / 2, ballY, stage.pickups, 0);
+        GameScreen.screenSize.drawVLine(aimX, 130, 200, 16777215);
+        Graphics g = GameScreen.renderer.getGraphics();
+        g.setColor(16777215);
+        g.fillArc(GameScreen.screenWidth / 2 - 3, ballY, 7, 7, 0, 360);
         flagA = true;
         flagB = true;
     }
@@ -544,14 +545,18 @@ public final class GameState {
         Draw.fillRect(0, 0, GameScreen.screenWidth, Font.height(2) * 2 + 6, 3889268);
         Font.drawString(g, 2, ByteReader.readString("str5_1") + " " + courseIndex + "  " + ByteReader.readString("str5_2") + " " + stage.par + "  " + ByteReader.readString("str5_4") + " " + strokes, 4, 2, 0);
         int left = state == 700 || state == 600 ? shownDistance : score;
-        String unit = state == 1400 || state == 1500 || state == 2300 ? left / 10 + "." + left % 10 + " " + ByteReader.readString("str5_20") : left + " " + ByteReader.readString("str5_3");
+        int shown = state >= 2400 ? returnState : state;
+        String unit = shown == 1400 || shown == 1500 || shown == 2300 ? left / 10 + "." + left % 10 + " " + ByteReader.readString("str5_20") : left + " " + ByteReader.readString("str5_3");
         Font.drawString(g, 2, ByteReader.readString("str5_5") + " " + unit, 4, Font.height(2) + 4, 0);
         if (state == 500 || state == 1500) {
             // the gauge fills the clip rect that setPlayState sets for 500 and 1500
             Draw.fillRect(45, 247, 160, 50, 1210132);
             Draw.fillRect(47, 249, 156 * hud.gauge() / 100, 46, 16201010);
+            // the mark shows where the shot reaches the hole, or the putt drops
             if (state == 1500) {
                 Draw.fillRect(45 + 160 * 42 / 100, 247, 160 * 16 / 100, 4, 16777215);
+            } else {
+                Draw.fillRect(45 + 160 * Math.min(100, score * 100 / drive()) / 100, 247, 2, 50, 16777215);
             }
         }
         flagB = true;

@@ -42,14 +42,14 @@ public class PlayTest {
 
     /**
      * Presses fire between two passes, on the one before which the gauge will read target, give
-     * or take 2.
+     * or take 1.
      */
     static void swingAt(final int target) throws Exception {
         final boolean[] pressed = new boolean[1];
         DisplayManager.getDisplay().callSerially(new Runnable() {
             public void run() {
-                int next = (GameScreen.playerData.hud.animationStep + 4) % 200;
-                if (Math.abs((next <= 100 ? next : 200 - next) - target) > 2) {
+                int next = (GameScreen.playerData.hud.animationStep + 2) % 200;
+                if (Math.abs((next <= 100 ? next : 200 - next) - target) > 1) {
                     DisplayManager.getDisplay().callSerially(this);
                     return;
                 }
