@@ -20,8 +20,9 @@ public final class Emulator {
     }
 
     /**
-     * Ends the MIDlet if it runs, then starts it as a new program on the same record store (the
-     * engine a VM would not keep is dropped); waits for its first screen.
+     * Ends the MIDlet if it runs, then starts it as a new program on the same record store: the
+     * statics a new VM would start without (the engine, the language, the trial flag) are set
+     * back first. Waits for its first screen.
      */
     static void restart() throws Exception {
         if (Painter.running && GameJlet.instance != null) {
@@ -33,6 +34,7 @@ public final class Emulator {
         engine.set(null, null);
         GameJlet.instance = null;
         Flags.enabled = true;
+        Font.languageIndex = 0;
         org.microemu.app.Headless.main(new String[] { "--rms", "file", "--propertiesjad", "target/golf.jad", "--appclassloader", "system", "--resizableDevice", "240", "320", "GameJlet" });
         waitFor(new Condition() { public boolean holds() { return GameScreen.renderer != null && GameScreen.menuState == 1480; } });
     }

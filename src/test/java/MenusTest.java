@@ -338,13 +338,17 @@ public class MenusTest {
     }
 
     @Test
-    public void reloadScreenReadsTheTextsAgainAndMuteSilencesSounds() throws Exception {
+    public void reloadScreenReadsTheTextsAgain() throws Exception {
         MenuUi.texts = new java.util.Hashtable();
         GameJlet.instance.started = true;
         setMenuState(1450);
         key(FIRE);
         Emulator.waitFor(new Emulator.Condition() { public boolean holds() { return !GameJlet.instance.started; } });
         assertEquals("Play", MenuUi.getString(187));
+    }
+
+    @Test
+    public void muteSilencesSoundsUntilUnmuted() throws Exception {
         MenuScreen.soundOn = 1;
         screen().setSoundMuted(true);
         GameLogic.playSound("sk.mmf");
