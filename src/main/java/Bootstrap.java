@@ -1,11 +1,6 @@
 /**
- * Created first in startApp, before GameScreen is built. The renderer is kept in a static field,
- * so a stale one from an earlier run in the same VM is dropped here; renderFrame then captures the
- * new canvas's renderer on its first frame.
+ * Created first in startApp, before GameScreen is built. Nothing has to happen that early: the
+ * engine's parts are all built by GameScreen.
  */
 public final class Bootstrap {
-    public Bootstrap() {
-        GameScreen.renderer = null;
-        Painter.running = true;
-    }
 }

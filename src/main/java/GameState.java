@@ -606,19 +606,9 @@ public final class GameState {
                 MenuScreen2.drawLabel(0, MenuUi.getSoftKey(1));
                 break;
             }
-            case 2400: {
-                String[] entries = { ByteReader.readString("str5_6"), ByteReader.readString("str5_7"), ByteReader.readString("str5_16") };
-                int rowHeight = Font.height(2) + 8;
-                int top = GameScreen.screenHeight - rowHeight * 3 >> 1;
-                Draw.fillRect(30, top - 10, w - 60, rowHeight * 3 + 20, 6998840);
-                for (int i = 0; i < 3; i++) {
-                    if (i == pauseChoice) {
-                        MenuUi.drawHighlight(40, top + i * rowHeight, rowHeight - 2, w - 80);
-                    }
-                    Font.drawString(g, 2, entries[i], w - Font.stringWidth(2, entries[i]) >> 1, top + i * rowHeight + 3, 0);
-                }
+            case 2400:
+                MenuUi.drawList(g, new String[] { ByteReader.readString("str5_6"), ByteReader.readString("str5_7"), ByteReader.readString("str5_16") }, pauseChoice);
                 break;
-            }
             case 2700:
             case 2800:
                 Draw.fillRect(w / 2 - 82, 80, 164, 120, 6998840);

@@ -63,16 +63,24 @@ public final class MenuUi {
      * Draws the language list over the frame while it is shown.
      */
     public static void update(Graphics g) {
-        if (!active) {
-            return;
+        if (active) {
+            drawList(g, names, choice);
         }
+    }
+
+    /**
+     * A panel of entries centred on the screen, the selected one highlighted.
+     */
+    static void drawList(Graphics g, String[] entries, int selected) {
+        int w = GameScreen.screenWidth;
         int rowHeight = Font.height(2) + 8;
-        int top = GameScreen.screenHeight - rowHeight * names.length >> 1;
-        for (int i = 0; i < names.length; i++) {
-            if (i == choice) {
-                drawHighlight(40, top + i * rowHeight, rowHeight - 2, GameScreen.screenWidth - 80);
+        int top = GameScreen.screenHeight - rowHeight * entries.length >> 1;
+        Draw.fillRect(30, top - 10, w - 60, rowHeight * entries.length + 20, 6998840);
+        for (int i = 0; i < entries.length; i++) {
+            if (i == selected) {
+                drawHighlight(40, top + i * rowHeight, rowHeight - 2, w - 80);
             }
-            Font.drawString(g, 2, names[i], GameScreen.screenWidth - Font.stringWidth(2, names[i]) >> 1, top + i * rowHeight + 3, 0);
+            Font.drawString(g, 2, entries[i], w - Font.stringWidth(2, entries[i]) >> 1, top + i * rowHeight + 3, 0);
         }
     }
 

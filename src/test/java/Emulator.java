@@ -21,8 +21,8 @@ public final class Emulator {
 
     /**
      * Ends the MIDlet if it runs, then starts it as a new program on the same record store: the
-     * statics a new VM would start without (the engine, the language, the trial flag) are set
-     * back first. Waits for its first screen.
+     * statics a new VM would start without (the engine, its renderer and passes, the language,
+     * the trial flag) are set back first. Waits for its first screen.
      */
     static void restart() throws Exception {
         if (Painter.running && GameJlet.instance != null) {
@@ -33,6 +33,8 @@ public final class Emulator {
         engine.setAccessible(true);
         engine.set(null, null);
         GameJlet.instance = null;
+        GameScreen.renderer = null;
+        Painter.running = true;
         Flags.enabled = true;
         Font.languageIndex = 0;
         org.microemu.app.Headless.main(new String[] { "--rms", "file", "--propertiesjad", "target/golf.jad", "--appclassloader", "system", "--resizableDevice", "240", "320", "GameJlet" });
