@@ -582,7 +582,7 @@ public final class GameState {
                 } else if (diff <= 1) {
                     result = ByteReader.readString("str5_" + (11 + diff));
                 } else {
-                    result = ByteReader.readString("str5_13");
+                    result = diff == 2 ? ByteReader.readString("str5_13") : MenuUi.getString(94);
                 }
                 box(g, new String[] { result, ByteReader.readString("str5_4") + " " + strokes });
                 break;
