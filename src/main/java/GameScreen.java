@@ -142,7 +142,7 @@ public final class GameScreen extends BaseCanvas implements Runnable
       GameScreen ti = this;
       try
       { int tmp;
-        if ((tmp = ((Displayable) canvas).getHeight()) != screenHeight)
+        if ((tmp = ((Displayable) canvas).getHeight()) != doubleBuffer.getHeight())
         { screenHeight = tmp;
           clipHeight = tmp;
           screenSize.height = tmp;

@@ -53,14 +53,15 @@ public final class ImageSet
     }
 
     /**
-     * Unlike the other loaders this keeps what is already loaded, so repeated calls add images.
+     * Unlike the other loaders this keeps what an earlier sparse load loaded, so repeated calls add
+     * images.
      * Only IDs 0 to 137 can ever be loaded.
      */
     final boolean loadSparseImages(String imageName, int imageNum, short imageID[],
                                    int length)
     {
         imageDir = imageName;
-        if (images == null)
+        if (images == null || images.length < 138)
         {
             images = new Image2[138];
         }

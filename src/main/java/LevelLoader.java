@@ -147,7 +147,7 @@ public final class LevelLoader {
                 bonusSprites[i].y = ByteReader.readShort(fileData, totalBytesRead);
                 totalBytesRead += 2;
 
-                if (GameState.venue == 3 && bonusSprites[i].type == 8) {
+                if (GameState.venue == 3 && bonusSprites[i].type == 115) {
                     bonusSprites[i].y -= 16;
                 }
             }
@@ -243,8 +243,8 @@ public final class LevelLoader {
             sprites[i].y = ByteReader.readShort(fileData, totalBytesRead);
             totalBytesRead += 2;
 
-            if (GameState.venue == 3 && sprites[i].type == 8) {
-                bonusSprites[i].y -= 16;
+            if (GameState.venue == 3 && sprites[i].type == 115) {
+                sprites[i].y -= 16;
             }
         }
 
@@ -455,7 +455,7 @@ public final class LevelLoader {
                         // Types 9, 10, 14, 22, 11..23, 56..66 and 73 are not drawn here, but they
                         // still count toward bottomEdge below.
                         if (this.bonusSprites[i].type != 9 && this.bonusSprites[i].type != 10 && this.bonusSprites[i].type != 14 && this.bonusSprites[i].type != 22 && (this.bonusSprites[i].type < 56 || this.bonusSprites[i].type > 66) && this.bonusSprites[i].type != 73 && (this.bonusSprites[i].type < 11 || this.bonusSprites[i].type > 23)) {
-                            if ((GameScreen.playState >= 400 || GameScreen.playState <= 700) && GameState.venue == 2 && GameState.phase == 11) {
+                            if ((GameScreen.playState >= 400 && GameScreen.playState <= 700) && GameState.venue == 2 && GameState.phase == 11) {
                                 short splashCenterSprite = this.bonusSprites[i].type;
                                 // Same x as the main draw of this sprite below.
                                 int splashLeft = this.bonusSprites[i].x - this.cameraX + parallaxOffset * 3;

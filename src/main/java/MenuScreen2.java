@@ -156,8 +156,8 @@ public final class MenuScreen2 {
             }
             case 600: {
                 int tabIndex = 0;
-                // The grid origin is 91 px left of centre. On a 240-wide screen baseX is 29, and
-                // the second column is 115 px further right.
+                // On wide screens the grid origin is 91 px left of centre. On a 240-wide screen
+                // baseX is 29, and the second column is 115 px further right.
                 int baseX = screenWidth / 2 - 91;
                 int baseY;
                 int stepX;
@@ -167,6 +167,8 @@ public final class MenuScreen2 {
                     stepX = 115;
                     stepY = 101;
                 } else {
+                    // The left tab's frame x plus 2, as baseX is on a 240-wide screen.
+                    baseX = ((screenWidth >> 1) - 65 >> 1) + 2;
                     baseY = 38;
                     stepX = 82;
                     stepY = 66;
@@ -240,9 +242,9 @@ public final class MenuScreen2 {
 
                 GameScreen.screenSize.drawRegion(boxX + 25, boxY + 5, 101, 0, 129, 9, Config.moneyIcon, 2);
                 int wobble = GameScreen.idleCount % 5;
-                // The cursor steps 115 px per type and 101 px per variant, and bobs by a 0..4
-                // offset on both axes.
-                Draw.drawImage(baseX - 10 + MenuScreen.typeIndex * 115 + wobble, baseY - 10 + MenuScreen.variantIndex * 101 + wobble, menu2Images, 0);
+                // The cursor steps as the grid does, 115 px per type and 101 px per variant on
+                // wide screens, and bobs by a 0..4 offset on both axes.
+                Draw.drawImage(baseX - 10 + MenuScreen.typeIndex * stepX + wobble, baseY - 10 + MenuScreen.variantIndex * stepY + wobble, menu2Images, 0);
                 boolean canStart = false;
                 // Unlock rule per cell: (0,0) always, (1,0) needs level 1, (0,1) level 3, (1,1)
                 // level 5. State 1000 applies the same levels to course slots 0..3.
@@ -448,7 +450,7 @@ public final class MenuScreen2 {
                 Draw.fillRect(0, panelY + 1, screenWidth, 2, 16777215);
                 Draw.fillRect(0, panelY + 3, screenWidth, 60, 16243563);
                 Draw.fillRect(0, panelY + 3 + 60, screenWidth, 2, 11965203);
-                GameScreen.screenSize.drawHLine(0, panelY + 3 + 60, screenWidth, 14200597);
+                GameScreen.screenSize.drawHLine(0, panelY + 3 + 60 + 2, screenWidth, 14200597);
                 String recordLabel = MenuUi.getString(203) + ": ";
                 int textWidth = Font.stringWidth(2, recordLabel);
                 int lineHeight = Font.height(2);
@@ -1518,13 +1520,13 @@ public final class MenuScreen2 {
         Font.drawString(GameScreen.renderer.getGraphics(), 2, itemName, columnWidth - Font.stringWidth(2, itemName) >> 1, offsetY + 214, 0);
         int digitsWidth = ByteReader.digitCount((long) Math.abs(value)) * 7;
         int signWidth;
-        if (MenuScreen.passCosts[MenuScreen.itemSlot] != 0) {
+        if (value != 0) {
             signWidth = 8;
         } else {
             signWidth = 0;
         }
 
-        Config.drawNumber(columnWidth - (digitsWidth + Font.stringWidth(6, MenuUi.getString(136) + signWidth) + 2) >> 1, offsetY + 230, value, 6, 7);
+        Config.drawNumber(columnWidth - (digitsWidth + Font.stringWidth(6, MenuUi.getString(136)) + signWidth + 2) >> 1, offsetY + 230, value, 6, 7);
         int upperLeftSign;
         if (upperLeftDelta != 0) {
             upperLeftSign = 8;

@@ -7,12 +7,22 @@ import org.microemu.MIDletBridge;
  * run before it saved.
  */
 public final class Emulator {
+    private static String width, height;
     static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7, BACK = -8;
 
     /**
      * A new record store, then the MIDlet started.
      */
     static void start() throws Exception {
+        start(240, 320);
+    }
+
+    /**
+     * The same on a screen of this size.
+     */
+    static void start(int w, int h) throws Exception {
+        width = "" + w;
+        height = "" + h;
         File rms = new File("target/rms");
         deleteAll(rms);
         System.setProperty("user.home", rms.getAbsolutePath());
@@ -37,8 +47,17 @@ public final class Emulator {
         Painter.running = true;
         Flags.enabled = true;
         Font.languageIndex = 0;
-        org.microemu.app.Headless.main(new String[] { "--rms", "file", "--propertiesjad", "target/golf.jad", "--appclassloader", "system", "--resizableDevice", "240", "320", "GameJlet" });
+        org.microemu.app.Headless.main(new String[] { "--rms", "file", "--propertiesjad", "target/golf.jad", "--appclassloader", "system", "--resizableDevice", width, height, "GameJlet" });
         waitFor(new Condition() { public boolean holds() { return GameScreen.renderer != null && GameScreen.menuState == 1480; } });
+    }
+
+    /**
+     * The game's back buffer, as the last pass drew it.
+     */
+    static javax.microedition.lcdui.Image buffer() throws Exception {
+        java.lang.reflect.Field buffer = GameScreen.class.getDeclaredField("doubleBuffer");
+        buffer.setAccessible(true);
+        return (javax.microedition.lcdui.Image) buffer.get(MenusTest.screen());
     }
 
     private static void deleteAll(File f) {

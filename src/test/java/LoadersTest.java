@@ -80,9 +80,9 @@ public class LoadersTest {
         assertArrayEquals(new int[] { 1, 2, 3 }, widths(s));
         assertFalse(s.loadImagesSimple("testset/", 5));
         assertArrayEquals(new int[] { 1, 2, 3, 0, -1 }, widths(s));
-        // loadSparseImages: the first `length` ids; a failing id (6) leaves a blank slot, the
-        // rest load, and a later call adds to what is loaded
-        s = new ImageSet();
+        // loadSparseImages, after that set of 5: a sheet of 138 slots and the first `length` ids;
+        // a failing id (6) leaves a blank slot, the rest load, and a later call adds to what is
+        // loaded
         assertTrue(s.loadSparseImages("testset", 138, new short[] { 5, 6, 1, 9 }, 3));
         Image2 five = s.images[5];
         assertTrue(s.loadSparseImages("testset", 138, new short[] { 0, 5 }, 2));

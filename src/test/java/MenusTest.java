@@ -3,6 +3,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Image;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -184,6 +185,29 @@ public class MenusTest {
         Emulator.waitMenu(400);
         assertEquals(2, GameState.venue);
         assertEquals(17, GameState.courseIndex);
+        // 176 px wide: the cursor (27x21) on cell (1, 1) stands on that tab's frame (99, 104)
+        Emulator.start(176, 220);
+        Emulator.toMainMenu(0);
+        Flags.enabled = false;
+        pick(1, 200);
+        pick(3, 600);
+        key(RIGHT);
+        key(DOWN);
+        int[] px = new int[27 * 21];
+        java.util.Arrays.fill(px, 0xFF123456);
+        MenuScreen2.menu2Images.images[0].image = Image.createRGBImage(px, 27, 21, false);
+        Thread.sleep(200);
+        final int[] rgb = new int[1];
+        DisplayManager.getDisplay().callSerially(new Runnable() {
+            public void run() {
+                try {
+                    Emulator.buffer().getRGB(rgb, 0, 1, 108, 110, 1, 1);
+                } catch (Exception e) {
+                }
+            }
+        });
+        Thread.sleep(200);
+        assertEquals(0x123456, rgb[0] & 0xFFFFFF);
     }
 
     @Test
