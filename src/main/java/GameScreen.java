@@ -282,7 +282,6 @@ public final class GameScreen extends BaseCanvas implements Runnable
 
   public final void setPlayState(int i)
   { stateChanged = true;
-    new StringBuffer().append("SetPlayState=").append(i).toString();
     switch (i)
     { case 400:
       case 1400:
@@ -390,7 +389,6 @@ public final class GameScreen extends BaseCanvas implements Runnable
                 cupLabel = 147;
                 break;
               default:
-                new StringBuffer().append("EtcEngine.SelectedCup id=").append(MenuScreen.cupIndex).append(" doesnt exist!!!").toString();
                 break;
             }
             string += MenuUi.getString(cupLabel);
@@ -534,7 +532,6 @@ public final class GameScreen extends BaseCanvas implements Runnable
             string += MenuUi.getString(194);
             break;
           default:
-            new StringBuffer().append("EtcEngine.Arr[1] id=").append(MenuScreen.resultBytes[1]).append(" doesn't exist!!!").toString();
             break;
         }
         string = "" + string + "||" + MenuUi.getString(174);
@@ -630,7 +627,6 @@ public final class GameScreen extends BaseCanvas implements Runnable
 
   protected final void resume()
   { start2();
-    new StringBuffer().append("resume=").append(true).toString();
     // Repaint the last finished frame at once, so the screen is not blank until the worker draws
     // again.
     if (bufferGraphicsClip != null && doubleBuffer != null)

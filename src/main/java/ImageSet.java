@@ -42,7 +42,6 @@ public final class ImageSet
                         }
                         catch (Exception e2)
                         {
-                            new StringBuffer().append("loadTitleImage():").append(e2).toString();
                         }
                     }
                 }
@@ -123,7 +122,6 @@ public final class ImageSet
         }
         catch (Exception e)
         {
-            new StringBuffer().append("failed to load2 IGRP=/img/").append(imageName).append("/?").append(".png").toString();
             return false;
         }
     }
@@ -160,7 +158,6 @@ public final class ImageSet
         }
         catch (Exception e)
         {
-            new StringBuffer().append("failed to loadetc IGRP=/img/").append(imageName).append(".png").toString();
             return false;
         }
     }
@@ -206,7 +203,6 @@ public final class ImageSet
         }
         catch (Exception e)
         {
-            new StringBuffer().append("failed to loadeind IGRP=/img/").append(imageName).append(".png").toString();
             return false;
         }
     }
@@ -231,10 +227,6 @@ public final class ImageSet
         {
             width = images[index].getWidth();
         }
-        if (imageDir != null && imageDir.equals("background"))
-        {
-            ;
-        }
         return width;
     }
 
@@ -245,10 +237,6 @@ public final class ImageSet
         if (images != null && images[index] != null && !images[index].isEmpty())
         {
             height = images[index].getHeight();
-        }
-        if (imageDir != null && imageDir.equals("background"))
-        {
-            ;
         }
         return height;
     }

@@ -287,7 +287,6 @@ public final class LevelLoader {
             this.fileData = new byte[fileSize1];
             this.fileData = reader.readBytes(fileName);
             this.bonusCount = ByteReader.readShort(this.fileData, 0);
-            new StringBuffer().append("m_nObjectNumber2 : ").append(this.bonusCount).toString();
             totalBytesRead += 2;
             spriteIndices = new short[this.bonusCount];
             this.bonusSprites = new SpriteEntry[this.bonusCount];
@@ -433,8 +432,6 @@ public final class LevelLoader {
                 // Reached after loadStageForMode, or after a loadStage call where the layer-2 file
                 // was missing.
                 if (this.spriteCount == 0) {
-                    int unused = 0;
-
                     if (GameState.venue == 3) {
                         Draw.fillRect(0, 0, GameScreen.screenWidth, 130, 5682421);
                         // The bitmap's bottom sits at y 182 and it slides 6 px per offset unit,
@@ -530,8 +527,6 @@ public final class LevelLoader {
                     drawFillRows(fillTileType, this.cameraX, this.cameraY);
                     return;
                 }
-                int unused = 0;
-
                 // Band height by screen: 41 gives 81, 46 gives 201, 51 gives 101, anything else
                 // 186. The background bitmap's bottom lands at bandHeight + 1, with no parallax.
                 if (GameState.screen == 41) { bandHeight = 81; }
@@ -604,9 +599,6 @@ public final class LevelLoader {
         }
         catch (Exception e) {
             return;
-        }
-        catch (Throwable throwable) {
-            throw throwable;
         }
     }
 

@@ -533,12 +533,10 @@ public final class MenuScreen {
                         cupIndex++;
                         // cupIndex wraps through 0..7.
                         if (cupIndex > 7) cupIndex = 0;
-                        String tag = "SelectedCup=" + cupIndex;
                         break;
                     case -3:
                         cupIndex--;
                         if (cupIndex < 0) cupIndex = 7;
-                        String tag2 = "SelectedCup=" + cupIndex;
                         break;
                 }
                 break;

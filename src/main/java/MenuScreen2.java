@@ -1077,7 +1077,6 @@ public final class MenuScreen2 {
                 itemCount = 2;
                 break;
             default:
-                new StringBuffer().append("DrawMainSelect unknown menu=").append(menu).toString();
                 break;
         }
 
@@ -1652,8 +1651,6 @@ public final class MenuScreen2 {
             GameScreen.screenSize.drawRegion(x, y, 1, 0, this.menuImages.getWidth(39), this.menuImages.getHeight(39), this.menuImages, 39);
             return;
         }
-
-        new StringBuffer().append("DrawArrow: wrong mode=").append(mode).toString();
     }
 
     /**
