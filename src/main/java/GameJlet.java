@@ -14,7 +14,7 @@ public class GameJlet extends MidletBase {
                 // instance is assigned before GameScreen is constructed.
                 instance = this;
                 engine = new GameScreen();
-                DisplayHelper.start(this, ((BaseCanvas) engine).display, engine);
+                DisplayHelper.start(this, engine.display, engine);
             }
             this.started = true;
             return;

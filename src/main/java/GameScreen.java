@@ -1,8 +1,5 @@
-import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 // GameScreen - the main game screen plus the actual engine
 
@@ -68,10 +65,10 @@ public final class GameScreen extends BaseCanvas implements Runnable
     resources = new ResourceLoader();
     new FileReader();
     engine = new GameLogic() ;
-    ((Canvas) canvas).setFullScreenMode(true);
+    canvas.setFullScreenMode(true);
     idleCount = 0;
-    screenWidth = ((Displayable) canvas).getWidth();
-    screenHeight = ((Displayable) canvas).getHeight();
+    screenWidth = canvas.getWidth();
+    screenHeight = canvas.getHeight();
     frameCount = 0;
     displayTimeMs = System.currentTimeMillis();
     GameState.phase = 0;
@@ -84,9 +81,8 @@ public final class GameScreen extends BaseCanvas implements Runnable
     // are read.
     doubleBuffer = Image.createImage(screenWidth, screenHeight);
     bufferGraphics = doubleBuffer.getGraphics();
-    Draw sgd = screenSize;
-    sgd.width = screenWidth;
-    sgd.height = screenHeight;
+    screenSize.width = screenWidth;
+    screenSize.height = screenHeight;
     MenuUi.init ();
     MenuUi.loadAssets();
     playerData = new GameState(this);
@@ -103,14 +99,14 @@ public final class GameScreen extends BaseCanvas implements Runnable
 
   protected final void renderFrame(Renderer target)
   { try
-    { int tmp;
+    { int height;
       // This only tracks a height change. The back buffer is reallocated at the new height by
       // run() on its next pass.
-      if ((tmp = ((Displayable) canvas).getHeight()) != screenHeight)
-      { screenHeight = tmp;
-        clipHeight = tmp;
-        screenSize.height = tmp;
-        MenuScreen2.screenHeight = tmp;
+      if ((height = canvas.getHeight()) != screenHeight)
+      { screenHeight = height;
+        clipHeight = height;
+        screenSize.height = height;
+        MenuScreen2.screenHeight = height;
       }
       // The first frame only captures the target as renderer, with no blit. The game update in
       // run() stays skipped until this has happened once.
@@ -139,21 +135,20 @@ public final class GameScreen extends BaseCanvas implements Runnable
       }
       try { Thread.sleep(MenuScreen.masterLevel); }
       catch (Exception e) {}
-      GameScreen ti = this;
       try
-      { int tmp;
-        if ((tmp = ((Displayable) canvas).getHeight()) != doubleBuffer.getHeight())
-        { screenHeight = tmp;
-          clipHeight = tmp;
-          screenSize.height = tmp;
-          MenuScreen2.screenHeight = tmp;
+      { int height;
+        if ((height = canvas.getHeight()) != doubleBuffer.getHeight())
+        { screenHeight = height;
+          clipHeight = height;
+          screenSize.height = height;
+          MenuScreen2.screenHeight = height;
           // The buffer is rebuilt because the canvas height changed, for example after full-screen
           // mode takes effect. Blitting an image of the old height would leave rows undrawn or
           // clipped.
           doubleBuffer = Image.createImage(screenWidth, screenHeight);
           bufferGraphics = doubleBuffer.getGraphics();
         }
-        if (renderer != null && !ti.paused)
+        if (renderer != null && !paused)
         { if (pendingState == 100)
           { gameData.updateState();
           }
@@ -192,14 +187,14 @@ public final class GameScreen extends BaseCanvas implements Runnable
           frameTimeMs = System.currentTimeMillis();
           long elapsed = frameTimeMs - displayTimeMs;
           if (elapsed > 1000L)
-          { frameRateFps = (long) (1000 * frameCount) / elapsed;
+          { frameRateFps = 1000 * frameCount / elapsed;
             displayTimeMs = System.currentTimeMillis();
             frameCount = 0;
           }
         }
       } catch (Exception e) {}
-      ((Canvas) canvas).repaint();
-      ((Canvas) canvas).serviceRepaints();
+      canvas.repaint();
+      canvas.serviceRepaints();
       Painter.draw(this);
       if (needsReload) {
         needsReload = false;
@@ -271,12 +266,12 @@ public final class GameScreen extends BaseCanvas implements Runnable
   }
 
   private static void showHelpText()
-  { String string = "" + ByteReader.readString("str4_2") + "||" + ByteReader.readString("str4_1") + "||" + ByteReader.readString("str2_1") + "||" + ByteReader.readString("str2_9") + "||" + ByteReader.readString("str2_2") + "||" + ByteReader.readString("str2_3") + "||" + ByteReader.readString("str2_4") + "||" + ByteReader.readString("str2_5") + "||" + ByteReader.readString("str2_6") + "||" + ByteReader.readString("str2_10");
+  { String string = ByteReader.readString("str4_2") + "||" + ByteReader.readString("str4_1") + "||" + ByteReader.readString("str2_1") + "||" + ByteReader.readString("str2_9") + "||" + ByteReader.readString("str2_2") + "||" + ByteReader.readString("str2_3") + "||" + ByteReader.readString("str2_4") + "||" + ByteReader.readString("str2_5") + "||" + ByteReader.readString("str2_6") + "||" + ByteReader.readString("str2_10");
     MenuUi.showText(string, 135, 75, 2, true, true);
   }
 
   private static void showCreditsText()
-  { String string = "" + ByteReader.readString("str3_1") + "||" + ByteReader.readString("str3_2") + "||" + ByteReader.readString("str3_3") + "||" + ByteReader.readString("str3_4") + "||" + ByteReader.readString("str3_5");
+  { String string = ByteReader.readString("str3_1") + "||" + ByteReader.readString("str3_2") + "||" + ByteReader.readString("str3_3") + "||" + ByteReader.readString("str3_4") + "||" + ByteReader.readString("str3_5");
     MenuUi.showText(string, 135, 75, 2, true, true);
   }
 
@@ -328,7 +323,7 @@ public final class GameScreen extends BaseCanvas implements Runnable
             GameState.score = 100 + 10 * ByteReader.randomBelow(10)
                                   + ByteReader.randomBelow(10);
           }
-          GameState.scoreReady = Boolean.TRUE.booleanValue();
+          GameState.scoreReady = true;
         }
       } else {
         helpShown = true;
@@ -404,7 +399,7 @@ public final class GameScreen extends BaseCanvas implements Runnable
             { string += MenuUi.getLabel(24);
             }
           }
-          string = "" + string + "||" + MenuUi.getString(36) + " ";
+          string += "||" + MenuUi.getString(36) + " ";
           if (GameState.difficulty == 0)
           { string += MenuUi.getString(37);
           } else if (GameState.difficulty == 1)
@@ -414,7 +409,7 @@ public final class GameScreen extends BaseCanvas implements Runnable
           } else if (GameState.difficulty == 3)
           { string += MenuUi.getString(40);
           }
-          string = "" + string + "||" + MenuUi.getString(41) + " ";
+          string += "||" + MenuUi.getString(41) + " ";
           if (MenuScreen.modeIndex == 0)
           { string += MenuUi.getLabel(55);
           } else if (MenuScreen.modeIndex == 1)
@@ -422,7 +417,7 @@ public final class GameScreen extends BaseCanvas implements Runnable
           } else
           { string += MenuUi.getLabel(71);
           }
-          string = "" + string + "||" + MenuUi.getString(42) + " ";
+          string += "||" + MenuUi.getString(42) + " ";
           if (MenuScreen.itemIndex == 0)
           { string += MenuUi.getLabel(72);
           } else if (MenuScreen.itemIndex == 1)
@@ -436,7 +431,7 @@ public final class GameScreen extends BaseCanvas implements Runnable
           } else if (MenuScreen.itemIndex == 5)
           { string += MenuUi.getLabel(76);
           }
-          string = "" + string + "||" + MenuUi.getString(43) + " ";
+          string += "||" + MenuUi.getString(43) + " ";
           if (MenuScreen.columnIndex == 0)
           { string += MenuUi.getLabel(72);
           } else if (MenuScreen.columnIndex == 1)
@@ -461,7 +456,7 @@ public final class GameScreen extends BaseCanvas implements Runnable
           } else if (GameState.difficulty == 3)
           { string += MenuUi.getString(48);
           }
-          string = "" + string + "||" + MenuUi.getString(49) + " ";
+          string += "||" + MenuUi.getString(49) + " ";
           if (MenuScreen.modeIndex == 0)
           { string += MenuUi.getLabel(55);
           } else if (MenuScreen.modeIndex == 1)
@@ -469,7 +464,7 @@ public final class GameScreen extends BaseCanvas implements Runnable
           } else
           { string += MenuUi.getLabel(71);
           }
-          string = "" + string + "||" + MenuUi.getString(50) + " ";
+          string += "||" + MenuUi.getString(50) + " ";
           if (MenuScreen.itemIndex == 0)
           { string += MenuUi.getLabel(72);
           } else if (MenuScreen.itemIndex == 1)
@@ -483,7 +478,7 @@ public final class GameScreen extends BaseCanvas implements Runnable
           } else if (MenuScreen.itemIndex == 5)
           { string += MenuUi.getLabel(76);
           }
-          string = "" + string + "||" + MenuUi.getString(51) + " ";
+          string += "||" + MenuUi.getString(51) + " ";
           if (MenuScreen.columnIndex == 0)
           { string += MenuUi.getLabel(72);
           } else if (MenuScreen.columnIndex == 1)
@@ -520,7 +515,7 @@ public final class GameScreen extends BaseCanvas implements Runnable
         showHelpText();
         break;
       case 900:
-        string = "" + MenuUi.getString(172) + " " + MenuUi.getString(173) + ":" + "||";
+        string = MenuUi.getString(172) + " " + MenuUi.getString(173) + ":" + "||";
         switch (MenuScreen.resultBytes[1])
         { case 1:
             string += MenuUi.getString(193);
@@ -534,7 +529,7 @@ public final class GameScreen extends BaseCanvas implements Runnable
           default:
             break;
         }
-        string = "" + string + "||" + MenuUi.getString(174);
+        string += "||" + MenuUi.getString(174);
         MenuUi.showText(string, 135, 75, 2, true, true);
         break;
       case 1700:
@@ -544,9 +539,9 @@ public final class GameScreen extends BaseCanvas implements Runnable
         showCreditsText();
         break;
       case 1900:
-        String stats = "" + MenuUi.getString(52) + ": +" + GameState.bonusGot + " " + MenuUi.getString(136) + "||";
-        stats = "" + stats + MenuUi.getString(53) + ": " + GameState.bestScore + " " + MenuUi.getString(136) + "||";
-        stats = "" + stats + MenuUi.getString(54) + "||";
+        String stats = MenuUi.getString(52) + ": +" + GameState.bonusGot + " " + MenuUi.getString(136) + "||";
+        stats += MenuUi.getString(53) + ": " + GameState.bestScore + " " + MenuUi.getString(136) + "||";
+        stats += MenuUi.getString(54) + "||";
         string = "";
         if (GameState.rankIndex == 0)
         { string = MenuUi.getString(56);
@@ -559,38 +554,38 @@ public final class GameScreen extends BaseCanvas implements Runnable
         } else if (GameState.rankIndex == 4)
         { string = MenuUi.getString(60);
         }
-        stats = "" + stats + MenuUi.getString(55) + ": " + string + "||";
+        stats += MenuUi.getString(55) + ": " + string + "||";
         // Distances are stored in tenths. For example, 123 shows as "12.3m".
-        stats = "" + stats + MenuUi.getString(70) + ": " + GameState.distanceA / 10 + "." + GameState.distanceA % 10 + "m" + "||";
+        stats += MenuUi.getString(70) + ": " + GameState.distanceA / 10 + "." + GameState.distanceA % 10 + "m" + "||";
         // distanceB is converted with scaleValue first. For example, 1000 becomes 914, which shows
         // as "91.4m".
-        stats = "" + stats + MenuUi.getString(71) + ": " + scaleValue(GameState.distanceB) / 10 + "." + scaleValue(GameState.distanceB) % 10 + "m" + "||";
+        stats += MenuUi.getString(71) + ": " + scaleValue(GameState.distanceB) / 10 + "." + scaleValue(GameState.distanceB) % 10 + "m" + "||";
         int accuracy = 0;
         // With no shots, accuracy stays 0 and no division takes place.
         if (GameState.shotsTotal != 0)
         { accuracy = 100 * GameState.shotsHit / GameState.shotsTotal;
         }
-        stats = "" + stats + MenuUi.getString(72) + ": " + accuracy + "||";
+        stats += MenuUi.getString(72) + ": " + accuracy + "||";
         // (x + 256) % 256 maps a byte value from -128 to 127 into 0 to 255, then 72 is subtracted.
         // For example, -56 becomes 200, which shows as 128.
-        stats = "" + stats + MenuUi.getString(73) + ": " + ((GameState.firstCourseRecord + 256) % 256 - 72) + "||";
-        stats = "" + stats + MenuUi.getString(74) + ": " + ((GameState.secondCourseRecord + 256) % 256 - 72) + "||";
-        stats = "" + stats + MenuUi.getString(75) + ": " + ((GameState.thirdCourseRecord + 256) % 256 - 72) + "||";
-        stats = "" + stats + MenuUi.getString(76) + ": " + ((GameState.fourthCourseRecord + 256) % 256 - 72) + "||";
-        stats = "" + stats + MenuUi.getString(77) + ": " + GameState.wins + " " + MenuUi.getString(78) + "||";
-        stats = "" + stats + MenuUi.getString(79) + ": " + GameState.draws + " " + MenuUi.getString(78) + "||";
-        stats = "" + stats + MenuUi.getString(81) + ": " + GameState.losses + " " + MenuUi.getString(78) + "||";
-        stats = "" + stats + MenuUi.getString(83) + ": " + GameState.goals + " " + MenuUi.getString(78) + "||";
-        stats = "" + stats + MenuUi.getString(85) + ": " + GameState.cards + " " + MenuUi.getString(78) + "||";
-        stats = "" + stats + MenuUi.getString(87) + ": " + "||";
-        stats = "" + stats + MenuUi.getString(88) + ": " + GameState.fouls + " " + MenuUi.getString(78) + "||";
-        stats = "" + stats + MenuUi.getString(90) + ": " + GameState.corners + " " + MenuUi.getString(78) + "||";
-        stats = "" + stats + MenuUi.getString(92) + ": " + GameState.penalties + " " + MenuUi.getString(78) + "||";
-        stats = "" + stats + MenuUi.getString(94) + ": " + GameState.saves + " " + MenuUi.getString(78);
+        stats += MenuUi.getString(73) + ": " + ((GameState.firstCourseRecord + 256) % 256 - 72) + "||";
+        stats += MenuUi.getString(74) + ": " + ((GameState.secondCourseRecord + 256) % 256 - 72) + "||";
+        stats += MenuUi.getString(75) + ": " + ((GameState.thirdCourseRecord + 256) % 256 - 72) + "||";
+        stats += MenuUi.getString(76) + ": " + ((GameState.fourthCourseRecord + 256) % 256 - 72) + "||";
+        stats += MenuUi.getString(77) + ": " + GameState.wins + " " + MenuUi.getString(78) + "||";
+        stats += MenuUi.getString(79) + ": " + GameState.draws + " " + MenuUi.getString(78) + "||";
+        stats += MenuUi.getString(81) + ": " + GameState.losses + " " + MenuUi.getString(78) + "||";
+        stats += MenuUi.getString(83) + ": " + GameState.goals + " " + MenuUi.getString(78) + "||";
+        stats += MenuUi.getString(85) + ": " + GameState.cards + " " + MenuUi.getString(78) + "||";
+        stats += MenuUi.getString(87) + ": " + "||";
+        stats += MenuUi.getString(88) + ": " + GameState.fouls + " " + MenuUi.getString(78) + "||";
+        stats += MenuUi.getString(90) + ": " + GameState.corners + " " + MenuUi.getString(78) + "||";
+        stats += MenuUi.getString(92) + ": " + GameState.penalties + " " + MenuUi.getString(78) + "||";
+        stats += MenuUi.getString(94) + ": " + GameState.saves + " " + MenuUi.getString(78);
         MenuUi.showText(stats, 180, 125, 2, false, false);
       break;
       case 1460:
-        MenuUi.showText("" + "" + MenuUi.getLabel(78) + " " + ((MIDlet) GameJlet.instance).getAppProperty("MIDlet-Version") + "||" + MenuUi.getLabel(77), 135, 75, 2, true, true);
+        MenuUi.showText(MenuUi.getLabel(78) + " " + GameJlet.instance.getAppProperty("MIDlet-Version") + "||" + MenuUi.getLabel(77), 135, 75, 2, true, true);
         break;
       case 1450:
         MenuUi.showText(MenuUi.getMessage(12), 135, 75, 2, true, true);
@@ -608,18 +603,17 @@ public final class GameScreen extends BaseCanvas implements Runnable
   { // In: this
     // Out: None
     // Action: pause the app
-    GameScreen out = this;
     // Only in-game play states are recorded in returnState before switching to 2400. Menu-like
     // states are paused in place.
     if (playState == 400 || playState == 300 || playState == 1400 || playState == 2300 || playState == 500 || playState == 1500)
     { GameState.returnCount = 0;
       GameState.returnState = playState;
-      out.setPlayState(2400);
+      setPlayState(2400);
       lastKeyCode = -1000;
     }
-    out.paused = true;
+    paused = true;
     // Clearing the deadline stops a resume timer that is still pending from firing while paused.
-    out.pauseDeadline = Long.MAX_VALUE;
+    pauseDeadline = Long.MAX_VALUE;
     if (MenuScreen.soundOn == 1)
     { GameLogic.onPause();
     }

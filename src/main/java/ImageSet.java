@@ -150,10 +150,8 @@ public final class ImageSet
         {
             images[0] = new Image2();
             images[1] = new Image2();
-            String tmpImageName = "/img/" + imageName + "/" + imageID + ".png";
-            images[0] = Image2.load(tmpImageName);
-            tmpImageName = "/img/" + imageName + "/" + id_plus_No + ".png";
-            images[1] = Image2.load(tmpImageName);
+            images[0] = Image2.load("/img/" + imageName + "/" + imageID + ".png");
+            images[1] = Image2.load("/img/" + imageName + "/" + id_plus_No + ".png");
             return true;
         }
         catch (Exception e)
@@ -191,7 +189,6 @@ public final class ImageSet
             images[0] = Image2.load("/img/" + imageName + image2id + ".png");
             if (dataFile == 0)
             {
-                images[1] = new Image2();
                 images[1] = null;
             }
             else

@@ -64,14 +64,13 @@ public final class LevelLoader {
         short[] spriteIndices;
 
         // --- Layer 2 ---
-        filePath = String.valueOf(basePath) + "2.dat";
+        filePath = basePath + "2.dat";
         reader = new FileReader();
         fileSize2 = reader.fileLength(filePath);
         // The sheet is cleared only here, before the first layer; layers 1 and 0 call
         // loadSparseImages without clearing again.
         spriteSheet.clear();
         if (fileSize2 != 0) {
-            fileData = new byte[fileSize2];
             fileData = reader.readBytes(filePath);
             // The file must hold at least 2 + 6 * count bytes; count 4 needs 26.
             spriteCount = ByteReader.readShort(fileData, 0);
@@ -95,12 +94,11 @@ public final class LevelLoader {
         }
 
         // --- Layer 1 ---
-        filePath = String.valueOf(basePath) + "1.dat";
+        filePath = basePath + "1.dat";
         fileSize1 = reader.fileLength(filePath);
         // Each file starts with its own count, so the offset restarts at 0.
         totalBytesRead = 0;
         if (fileSize1 != 0) {
-            fileData = new byte[fileSize1];
             fileData = reader.readBytes(filePath);
             bonusCount = ByteReader.readShort(fileData, 0);
             totalBytesRead = 2;
@@ -156,14 +154,13 @@ public final class LevelLoader {
         }
 
         // --- Layer 0 ---
-        filePath = String.valueOf(basePath) + "0.dat";
+        filePath = basePath + "0.dat";
         fileSize0 = reader.fileLength(filePath);
         totalBytesRead = 0;
         if (fileSize0 != 0) {
-            fileData = new byte[fileSize0];
             fileData = reader.readBytes(filePath);
             groundCount = ByteReader.readShort(fileData, 0);
-            totalBytesRead = 0 + 2;
+            totalBytesRead = 2;
             spriteIndices = new short[groundCount];
             groundSprites = new SpriteEntry[groundCount];
             for (i = 0; i < groundCount; i++) {
@@ -197,10 +194,9 @@ public final class LevelLoader {
         if (fileSize == 0) {
             return false;
         }
-        fileData = new byte[fileSize];
         fileData = reader.readBytes(path);
         spriteCount = ByteReader.readShort(fileData, 0);
-        totalBytesRead = 0 + 2;
+        totalBytesRead = 2;
         short[] spriteIndices = new short[spriteCount];
         sprites = new SpriteEntry[spriteCount];
 
@@ -279,12 +275,11 @@ public final class LevelLoader {
         FileReader reader = new FileReader();
 
         // --- Layer 1 ---
-        fileName = String.valueOf(levelPath) + "1.dat";
+        fileName = levelPath + "1.dat";
         int fileSize1 = reader.fileLength(fileName);
         // Cleared after only the length lookup, whether or not layer 1 exists.
         this.spriteSheet.clear();
         if (fileSize1 != 0) {
-            this.fileData = new byte[fileSize1];
             this.fileData = reader.readBytes(fileName);
             this.bonusCount = ByteReader.readShort(this.fileData, 0);
             totalBytesRead += 2;
@@ -343,10 +338,10 @@ public final class LevelLoader {
         }
         totalBytesRead = 0;
         if (mode == 1) {
-            fileName = String.valueOf(levelPath) + "0.dat";
+            fileName = levelPath + "0.dat";
         } else if (mode == 0) {
             // In mode 0 layer 0 comes from this fixed path, whatever levelPath is.
-            fileName = "/data/direction/" + "aloha" + "/" + "0_1_2" + ".dat";
+            fileName = "/data/direction/aloha/0_1_2.dat";
         }
 
 
@@ -354,10 +349,9 @@ public final class LevelLoader {
         int fileSize0 = reader.fileLength(fileName);
         totalBytesRead = 0;
         if (fileSize0 != 0) {
-            this.fileData = new byte[fileSize0];
             this.fileData = reader.readBytes(fileName);
             this.groundCount = ByteReader.readShort(this.fileData, 0);
-            totalBytesRead = 0 + 2;
+            totalBytesRead = 2;
             spriteIndices = new short[this.groundCount];
             this.groundSprites = new SpriteEntry[this.groundCount];
             for (i = 0; i < this.groundCount; ++i) {

@@ -234,7 +234,7 @@ public final class MenuScreen2 {
                 GameScreen.screenSize.fillBox(boxX + 12, boxY + 4, boxX + 48 + 5, boxY + 14, 9407886);
                 // One-digit numbers start 5 px further right so both widths sit centred in the
                 // same box.
-                if (ByteReader.digitCount((long) MenuScreen.mapIndex) > 1) {
+                if (ByteReader.digitCount(MenuScreen.mapIndex) > 1) {
                     Config.drawNumber(boxX + 12, boxY + 5, MenuScreen.mapIndex, 0, 2);
                 } else {
                     Config.drawNumber(boxX + 17, boxY + 5, MenuScreen.mapIndex, 0, 2);
@@ -393,11 +393,11 @@ public final class MenuScreen2 {
                 // Line width is the label, plus 8, plus 7 px per digit, plus 2, plus the unit
                 // text. Fee 500 adds 8 + 21 + 2 = 31 px plus the unit, and the line is centred on
                 // that total.
-                int feeWidth = feeLabelWidth + 8 + ByteReader.digitCount((long) fee) * 7 + 2 + unitWidth;
+                int feeWidth = feeLabelWidth + 8 + ByteReader.digitCount(fee) * 7 + 2 + unitWidth;
                 int feeX = screenWidth - feeWidth >> 1;
                 Font.drawString(GameScreen.renderer.getGraphics(), 2, feeLabel, feeX, topY + 159 + scale * 10, 0);
                 Config.drawNumber(feeX + feeLabelWidth, topY + 159 + scale * 10 + 2, fee, 6, 1, false);
-                int prizeWidth = prizeLabelWidth + 8 + ByteReader.digitCount((long) prize) * 7 + 2 + unitWidth;
+                int prizeWidth = prizeLabelWidth + 8 + ByteReader.digitCount(prize) * 7 + 2 + unitWidth;
                 int prizeX = screenWidth - prizeWidth >> 1;
                 Font.drawString(GameScreen.renderer.getGraphics(), 2, prizeLabel, prizeX, topY + 182 + scale * 10, 0);
                 Config.drawNumber(prizeX + prizeLabelWidth, topY + 182 + scale * 10 + 2, prize, 6, 1);
@@ -1517,7 +1517,7 @@ public final class MenuScreen2 {
         }
 
         Font.drawString(GameScreen.renderer.getGraphics(), 2, itemName, columnWidth - Font.stringWidth(2, itemName) >> 1, offsetY + 214, 0);
-        int digitsWidth = ByteReader.digitCount((long) Math.abs(value)) * 7;
+        int digitsWidth = ByteReader.digitCount(Math.abs(value)) * 7;
         int signWidth;
         if (value != 0) {
             signWidth = 8;
@@ -1535,7 +1535,7 @@ public final class MenuScreen2 {
 
         // Width is 7 px per digit, plus 8 for a sign when non-zero, plus 2. Delta 10 on a 240-wide
         // screen gives 24 px, so x = (80 - 24) / 2 + 80 + 2 = 110.
-        Config.drawNumber((columnWidth - (ByteReader.digitCount((long) upperLeftDelta) * 7 + upperLeftSign + 2) >> 1) + columnWidth + 2, offsetY + 217, upperLeftDelta, 7, 2);
+        Config.drawNumber((columnWidth - (ByteReader.digitCount(upperLeftDelta) * 7 + upperLeftSign + 2) >> 1) + columnWidth + 2, offsetY + 217, upperLeftDelta, 7, 2);
         int lowerLeftSign;
         if (lowerLeftDelta != 0) {
             lowerLeftSign = 8;
@@ -1543,7 +1543,7 @@ public final class MenuScreen2 {
             lowerLeftSign = 0;
         }
 
-        Config.drawNumber((columnWidth - (ByteReader.digitCount((long) lowerLeftDelta) * 7 + lowerLeftSign + 2) >> 1) + columnWidth + 2, offsetY + 240, lowerLeftDelta, 7, 2);
+        Config.drawNumber((columnWidth - (ByteReader.digitCount(lowerLeftDelta) * 7 + lowerLeftSign + 2) >> 1) + columnWidth + 2, offsetY + 240, lowerLeftDelta, 7, 2);
         int upperRightSign;
         if (upperRightDelta != 0) {
             upperRightSign = 8;
@@ -1551,7 +1551,7 @@ public final class MenuScreen2 {
             upperRightSign = 0;
         }
 
-        Config.drawNumber((columnWidth - (ByteReader.digitCount((long) upperRightDelta) * 7 + upperRightSign + 2 + 2) >> 1) + (columnWidth << 1) + 2, offsetY + 217, upperRightDelta, 7, 2);
+        Config.drawNumber((columnWidth - (ByteReader.digitCount(upperRightDelta) * 7 + upperRightSign + 2 + 2) >> 1) + (columnWidth << 1) + 2, offsetY + 217, upperRightDelta, 7, 2);
         int lowerRightSign;
         if (lowerRightDelta != 0) {
             lowerRightSign = 8;
@@ -1559,7 +1559,7 @@ public final class MenuScreen2 {
             lowerRightSign = 0;
         }
 
-        Config.drawNumber((columnWidth - (ByteReader.digitCount((long) lowerRightDelta) * 7 + lowerRightSign + 2 + 2) >> 1) + (columnWidth << 1) + 2, offsetY + 240, lowerRightDelta, 7, 2);
+        Config.drawNumber((columnWidth - (ByteReader.digitCount(lowerRightDelta) * 7 + lowerRightSign + 2 + 2) >> 1) + (columnWidth << 1) + 2, offsetY + 240, lowerRightDelta, 7, 2);
         Font.drawString(GameScreen.renderer.getGraphics(), 2, MenuUi.getString(101) + " " + GameState.money, 5, offsetY + 185, 0);
         // When both notices are set, the second text wins. It is wrapped at 130 px: one line is
         // centred, otherwise only the first two lines are drawn around the centre.

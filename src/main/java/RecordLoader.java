@@ -112,12 +112,10 @@ public final class RecordLoader {
      * and Config.bonusCount unchanged.
      */
     public final boolean loadPrimary(String filename) {
-        int size = 0;
         int offset = 0;
 
-        if ((size = this.reader.fileLength(filename)) != 0) {
-            byte[] data = null;
-            data = this.reader.readBytes(filename);
+        if (this.reader.fileLength(filename) != 0) {
+            byte[] data = this.reader.readBytes(filename);
             // record count is stored at byte 2, records start at byte 4
             Config.bonusCount = ByteReader.readShort(data, offset + 2);
             offset += 4;
@@ -183,12 +181,10 @@ public final class RecordLoader {
      * and returns false on a size of 0.
      */
     public final boolean loadSecondary(String filename) {
-        int size = 0;
         int offset = 0;
 
-        if ((size = this.reader.fileLength(filename)) != 0) {
-            byte[] data = null;
-            data = this.reader.readBytes(filename);
+        if (this.reader.fileLength(filename) != 0) {
+            byte[] data = this.reader.readBytes(filename);
             // record count is stored at byte 2, records start at byte 4
             Config.bonusCount = ByteReader.readShort(data, offset + 2);
             offset += 4;
