@@ -106,7 +106,7 @@ public final class GameScreen extends BaseCanvas implements Runnable
       { screenHeight = height;
         clipHeight = height;
         screenSize.height = height;
-        MenuScreen2.screenHeight = height;
+        MenuScene.screenHeight = height;
       }
       // The first frame only captures the target as renderer, with no blit. The game update in
       // run() stays skipped until this has happened once.
@@ -141,7 +141,7 @@ public final class GameScreen extends BaseCanvas implements Runnable
         { screenHeight = height;
           clipHeight = height;
           screenSize.height = height;
-          MenuScreen2.screenHeight = height;
+          MenuScene.screenHeight = height;
           // The buffer is rebuilt because the canvas height changed, for example after full-screen
           // mode takes effect. Blitting an image of the old height would leave rows undrawn or
           // clipped.
@@ -334,7 +334,7 @@ public final class GameScreen extends BaseCanvas implements Runnable
     { playerData.hud.level.loadImages("gameui/3_", 10);
       // Entering 2400 loads the pause assets and clears helpShown, which the next 1400 entry
       // relies on.
-      MenuScreen2.menu2Images.loadImages("menu2", 24);
+      MenuScene.menu2Images.loadImages("menu2", 24);
       helpShown = false;
     }
     idleCount = 0;
@@ -533,7 +533,7 @@ public final class GameScreen extends BaseCanvas implements Runnable
         MenuUi.showText(string, 135, 75, 2, true, true);
         break;
       case 1700:
-        MenuScreen2.logoImage = null;
+        MenuScene.logoImage = null;
         break;
       case 2200:
         showCreditsText();

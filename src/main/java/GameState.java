@@ -603,7 +603,7 @@ public final class GameState {
                     Font.drawString(g, 2, ByteReader.readString("str5_15") + " " + place, 20, y, 0);
                     Font.drawString(g, 2, ByteReader.readString("str5_19") + " " + rewardRecord.prize + " " + MenuUi.getString(136), 20, y + rowHeight, 0);
                 }
-                MenuScreen2.drawLabel(0, MenuUi.getSoftKey(1));
+                MenuScene.drawLabel(0, MenuUi.getSoftKey(1));
                 break;
             }
             case 2400:
@@ -613,7 +613,7 @@ public final class GameState {
             case 2800:
                 Draw.fillRect(w / 2 - 82, 80, 164, 120, 6998840);
                 MenuUi.drawIcon(g, w / 2 - 67, 95, 0);
-                MenuScreen2.drawLabel(1, MenuUi.getSoftKey(4));
+                MenuScene.drawLabel(1, MenuUi.getSoftKey(4));
                 break;
         }
     }

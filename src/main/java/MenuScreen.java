@@ -1,6 +1,6 @@
 public final class MenuScreen {
     // --- Singletons & core objects ---
-    public MenuScreen2 scene;
+    public MenuScene scene;
     private static GameScreen controller;
 
     // --- Menu / ui choice indexes ---
@@ -50,7 +50,7 @@ public final class MenuScreen {
         // controller is static, so each new MenuScreen replaces the one used by the static
         // handlers.
         MenuScreen.controller= controller;
-        scene = new MenuScreen2();
+        scene = new MenuScene();
 
         // The constructor resets every static choice index, so menu positions do not carry over
         // from an earlier MenuScreen.
@@ -777,13 +777,13 @@ public final class MenuScreen {
                     case -2:
                         GameLogic.playSound("keymove.mmf");
                         optionIndex++;
-                        // optionIndex wraps over MenuScreen2.visibleItems entries.
-                        if (optionIndex == MenuScreen2.visibleItems) optionIndex = 0;
+                        // optionIndex wraps over MenuScene.visibleItems entries.
+                        if (optionIndex == MenuScene.visibleItems) optionIndex = 0;
                         break;
                     case -1:
                         GameLogic.playSound("keymove.mmf");
                         optionIndex--;
-                        if (optionIndex == -1) optionIndex = MenuScreen2.visibleItems - 1;
+                        if (optionIndex == -1) optionIndex = MenuScene.visibleItems - 1;
                         break;
                 }
                 break;
@@ -1017,14 +1017,14 @@ public final class MenuScreen {
         switch (key) {
             case -2:
                 index++;
-                // Indexes are 1-based and wrap between 1 and scene.selectedIndex. With
-                // selectedIndex 4, next from 4 gives 1 and prev from 1 gives 4. Keys other than -2
+                // Indexes are 1-based and wrap between 1 and scene.itemCount. With
+                // itemCount 4, next from 4 gives 1 and prev from 1 gives 4. Keys other than -2
                 // and -1 return the index unchanged.
-                if (index == scene.selectedIndex + 1) index = 1;
+                if (index == scene.itemCount + 1) index = 1;
                 break;
             case -1:
                 index--;
-                if (index == 0) index = scene.selectedIndex;
+                if (index == 0) index = scene.itemCount;
                 break;
         }
         return index;

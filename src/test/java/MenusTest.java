@@ -8,7 +8,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The menu screens of MenuScreen and MenuScreen2, each from a new start at the main menu.
+ * The menu screens of MenuScreen and MenuScene, each from a new start at the main menu.
  */
 public class MenusTest {
     static final int UP = Emulator.UP, DOWN = Emulator.DOWN, LEFT = Emulator.LEFT, RIGHT = Emulator.RIGHT, FIRE = Emulator.FIRE, BACK = Emulator.BACK;
@@ -195,7 +195,7 @@ public class MenusTest {
         key(DOWN);
         int[] px = new int[27 * 21];
         java.util.Arrays.fill(px, 0xFF123456);
-        MenuScreen2.menu2Images.images[0].image = Image.createRGBImage(px, 27, 21, false);
+        MenuScene.menu2Images.images[0].image = Image.createRGBImage(px, 27, 21, false);
         Thread.sleep(200);
         final int[] rgb = new int[1];
         DisplayManager.getDisplay().callSerially(new Runnable() {

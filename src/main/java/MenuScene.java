@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
  * Draws every menu screen selected by GameScreen.menuState and keeps the scroll state of the two
  * loadout strips between frames.
  */
-public final class MenuScreen2 {
+public final class MenuScene {
     /**
      * Number of rows drawOptionList shows; it is reset to 3 or 2 on every call.
      */
@@ -13,7 +13,7 @@ public final class MenuScreen2 {
     /**
      * Set by every constructor call, so the newest instance wins.
      */
-    public static MenuScreen2 instance = null;
+    public static MenuScene instance = null;
 
     private static int screenWidth;
     public static int screenHeight;
@@ -22,7 +22,7 @@ public final class MenuScreen2 {
     /**
      * drawMainSelect writes the item count here.
      */
-    public int selectedIndex = -1;
+    public int itemCount = -1;
 
     private int headerX = -1;
     private int headerY = -1;
@@ -61,7 +61,7 @@ public final class MenuScreen2 {
      * Screen size is copied once here. drawStripe, drawTabFrame and the fill in
      * drawTiledBackground read GameScreen's fields directly, so both must agree.
      */
-    public MenuScreen2() {
+    public MenuScene() {
         instance = this;
 
         this.menuImages = new ImageSet();
@@ -862,9 +862,9 @@ public final class MenuScreen2 {
         int frame = GameScreen.idleCount;
         // Shows three rows normally. Font mode 1 or compact leaves two rows, dropping row 2.
         if (Font.fontMode != 1 && !compact) {
-            MenuScreen2.visibleItems = 3;
+            MenuScene.visibleItems = 3;
         } else {
-            MenuScreen2.visibleItems = 2;
+            MenuScene.visibleItems = 2;
         }
 
         if (screenHeight < 270) {
@@ -875,12 +875,12 @@ public final class MenuScreen2 {
             }
         }
 
-        int count = MenuScreen2.visibleItems;
+        int count = MenuScene.visibleItems;
         int listTop = top + 93 + 20;
         int rowHeight = Font.height(2) + 5;
         // A cursor beyond the shown rows wraps to row 0. This writes MenuScreen.optionIndex during
         // drawing.
-        if (MenuScreen.optionIndex > MenuScreen2.visibleItems - 1) {
+        if (MenuScreen.optionIndex > MenuScene.visibleItems - 1) {
             MenuScreen.optionIndex = 0;
         }
 
@@ -1080,8 +1080,7 @@ public final class MenuScreen2 {
                 break;
         }
 
-        // Stores the item count, not the selected position.
-        this.selectedIndex = itemCount;
+        this.itemCount = itemCount;
         int rowHeight = this.menuImages.getHeight(27);
         // Top of the list, measured up from the bottom: 18 px margin, half a pole segment, the
         // pole cap, then one row per item.
