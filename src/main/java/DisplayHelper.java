@@ -14,7 +14,7 @@ public final class DisplayHelper {
     public static void start(MIDlet owner, Display shown, GameScreen screen) {
         midlet = owner;
         display = shown;
-        screen.start2();
+        screen.start();
     }
 
     /**

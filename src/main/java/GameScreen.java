@@ -15,9 +15,9 @@ public final class GameScreen extends BaseCanvas implements Runnable
   public static GameLogic engine;
   public static ResourceLoader resources;
   public static GameState playerData;
-  public static MenuScreen gameData;
+  public static MenuScreen menuScreen;
   public static int screenWidth, screenHeight;
-  private static int pendingState;
+  private static int gameState;
   // game states
   public static int menuState; // in the menu
   public static int playState; // playing the game
@@ -33,7 +33,7 @@ public final class GameScreen extends BaseCanvas implements Runnable
   private boolean buffersReady = false;
   private long pauseDeadline = Long.MAX_VALUE;
   public static int idleCount;
-  private Graphics bufferGraphicsClip;
+  private Graphics screenGraphics;
   private boolean needsRedraw = false;
   private boolean deadlineActive = false;
 
@@ -45,7 +45,7 @@ public final class GameScreen extends BaseCanvas implements Runnable
    * Only the first call starts the worker thread. Later calls just re-show the canvas when it is
    * no longer the current displayable.
    */
-  public final void start2()
+  public final void start()
   { if (buffersReady)
     { if (DisplayManager.getDisplay().getCurrent() != canvas)
       { DisplayManager.create(GameJlet.instance);
@@ -86,7 +86,7 @@ public final class GameScreen extends BaseCanvas implements Runnable
     MenuUi.init ();
     MenuUi.loadAssets();
     playerData = new GameState(this);
-    gameData = new MenuScreen(this);
+    menuScreen = new MenuScreen(this);
     setGameState(100);
     // The save-related menu state is used only when a save exists and there is more than one
     // stage. Otherwise the start menu opens.
@@ -110,12 +110,12 @@ public final class GameScreen extends BaseCanvas implements Runnable
       }
       // The first frame only captures the target as renderer, with no blit. The game update in
       // run() stays skipped until this has happened once.
-      bufferGraphicsClip = target.getGraphics();
+      screenGraphics = target.getGraphics();
       target.drawTo(bufferGraphics);
       if (renderer == null)
       { renderer = target;
       } else {
-        bufferGraphicsClip.drawImage(doubleBuffer, 0, 0, 0);
+        screenGraphics.drawImage(doubleBuffer, 0, 0, 0);
       }
     }
     catch (Exception e)
@@ -149,13 +149,13 @@ public final class GameScreen extends BaseCanvas implements Runnable
           bufferGraphics = doubleBuffer.getGraphics();
         }
         if (renderer != null && !paused)
-        { if (pendingState == 100)
-          { gameData.updateState();
+        { if (gameState == 100)
+          { menuScreen.updateState();
           }
           // Each update step clears both flags before it runs, and the next step runs only if the
           // previous one set both again. Stale flags from an earlier frame can never chain steps.
           // updateE needs only flagB after the last step that ran.
-          if (pendingState == 200)
+          if (gameState == 200)
           { playerData.flagA = false;
             playerData.flagB = false;
             //=======================================================
@@ -226,7 +226,7 @@ public final class GameScreen extends BaseCanvas implements Runnable
     }
     // Menu state 510 and play states 400, 500, 1400 and 1500 use list-style navigation. All other
     // states use the generic key handler.
-    if (pendingState == 100 )
+    if (gameState == 100 )
     { switch (menuState)
       { case 510:
           code = MenuUi.navigate(code, true, true);
@@ -235,7 +235,7 @@ public final class GameScreen extends BaseCanvas implements Runnable
           code = MenuUi.handleKey(code);
           break;
       }
-    } else if (pendingState == 200)
+    } else if (gameState == 200)
     { switch (playState)
       { case 400:
         case 500:
@@ -342,7 +342,7 @@ public final class GameScreen extends BaseCanvas implements Runnable
 
   public static void setGameState(int i)
   { idleCount = 0;
-    pendingState = i;
+    gameState = i;
   }
 
   public final void setMenuState(int i)
@@ -500,7 +500,7 @@ public final class GameScreen extends BaseCanvas implements Runnable
         break;
       case 1470:
         playerData.reload();
-        gameData.refreshScene();
+        menuScreen.refreshScene();
         // A stage index past the last stage wraps to 0 before the level is reset and loaded.
         if (Font.languageIndex > Font.languages.length - 1)
         { Font.languageIndex = 0;
@@ -557,9 +557,9 @@ public final class GameScreen extends BaseCanvas implements Runnable
         stats += MenuUi.getString(55) + ": " + string + "||";
         // Distances are stored in tenths. For example, 123 shows as "12.3m".
         stats += MenuUi.getString(70) + ": " + GameState.distanceA / 10 + "." + GameState.distanceA % 10 + "m" + "||";
-        // distanceB is converted with scaleValue first. For example, 1000 becomes 914, which shows
+        // distanceB is converted with yardsToMetres first. For example, 1000 becomes 914, which shows
         // as "91.4m".
-        stats += MenuUi.getString(71) + ": " + scaleValue(GameState.distanceB) / 10 + "." + scaleValue(GameState.distanceB) % 10 + "m" + "||";
+        stats += MenuUi.getString(71) + ": " + yardsToMetres(GameState.distanceB) / 10 + "." + yardsToMetres(GameState.distanceB) % 10 + "m" + "||";
         int accuracy = 0;
         // With no shots, accuracy stays 0 and no division takes place.
         if (GameState.shotsTotal != 0)
@@ -620,11 +620,11 @@ public final class GameScreen extends BaseCanvas implements Runnable
   }
 
   protected final void resume()
-  { start2();
+  { start();
     // Repaint the last finished frame at once, so the screen is not blank until the worker draws
     // again.
-    if (bufferGraphicsClip != null && doubleBuffer != null)
-    { bufferGraphicsClip.drawImage(doubleBuffer, 0, 0, 0);
+    if (screenGraphics != null && doubleBuffer != null)
+    { screenGraphics.drawImage(doubleBuffer, 0, 0, 0);
     }
     if (MenuScreen.soundOn == 1)
     { pauseDeadline = System.currentTimeMillis() + 1000L;
@@ -633,7 +633,7 @@ public final class GameScreen extends BaseCanvas implements Runnable
     paused = false;
   }
 
-  public static int scaleValue(int value)
+  public static int yardsToMetres(int value)
   { // yards to metres (1 yd = 0.9144 m)
     // Integer math truncates the result, so 100 becomes 91. Inputs above about 234,000 overflow
     // int during the multiplication.

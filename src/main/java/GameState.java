@@ -365,7 +365,7 @@ public final class GameState {
         }
         score = targetDistance;
         if (score <= 20) {
-            score = GameScreen.scaleValue(score * 10);
+            score = GameScreen.yardsToMetres(score * 10);
             scoreReady = true;
             controller.setPlayState(1400);
         } else {
@@ -481,7 +481,7 @@ public final class GameState {
      * Back to the main menu; the menu images freed at setup are loaded again.
      */
     private void toMenu() {
-        GameScreen.gameData.refreshScene();
+        GameScreen.menuScreen.refreshScene();
         GameScreen.setGameState(100);
         controller.setMenuState(100);
     }

@@ -13,7 +13,7 @@ public class StartTest {
         assertEquals("ru", Font.languages[Font.languageIndex]);
         assertEquals("Играть", MenuUi.getString(187));
         assertEquals(0, MenuScreen.soundOn);
-        assertEquals(6, GameScreen.gameData.scene.itemCount);
+        assertEquals(6, GameScreen.menuScreen.scene.itemCount);
         Emulator.key(Emulator.DOWN);
         Emulator.key(Emulator.DOWN);
         assertEquals(3, MenuScreen.menuChoice);
