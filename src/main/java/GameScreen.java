@@ -133,7 +133,7 @@ public final class GameScreen extends BaseCanvas implements Runnable
       { idleCount = 0;
         stateChanged = false;
       }
-      try { Thread.sleep(MenuScreen.masterLevel); }
+      try { Thread.sleep(MenuScreen.frameDelay); }
       catch (Exception e) {}
       try
       { int height;
@@ -389,11 +389,11 @@ public final class GameScreen extends BaseCanvas implements Runnable
             string += MenuUi.getString(cupLabel);
           } else {
             string += MenuUi.getString(35) + " ";
-            if (MenuScreen.subIndex == 0)
+            if (MenuScreen.levelIndex == 0)
             { string += MenuUi.getLabel(31);
-            } else if (MenuScreen.subIndex == 1)
+            } else if (MenuScreen.levelIndex == 1)
             { string += MenuUi.getLabel(32);
-            } else if (MenuScreen.subIndex == 2) {
+            } else if (MenuScreen.levelIndex == 2) {
               string += MenuUi.getLabel(33);
             } else
             { string += MenuUi.getLabel(24);
@@ -516,7 +516,7 @@ public final class GameScreen extends BaseCanvas implements Runnable
         break;
       case 900:
         string = MenuUi.getString(172) + " " + MenuUi.getString(173) + ":" + "||";
-        switch (MenuScreen.resultBytes[1])
+        switch (MenuScreen.resumeRecord[1])
         { case 1:
             string += MenuUi.getString(193);
             break;

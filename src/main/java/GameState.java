@@ -322,13 +322,13 @@ public final class GameState {
                 pauseMenu(key);
                 break;
             case 2700:
-                MenuScreen.handleSoftKey(key);
+                MenuScreen.scrollText(key);
                 if (key == -8 || key == -5) {
                     controller.setPlayState(2400);
                 }
                 break;
             case 2800:
-                MenuScreen.handleSoftKey(key);
+                MenuScreen.scrollText(key);
                 if (key == -8 || key == -5) {
                     toMenu();
                 }
@@ -502,7 +502,7 @@ public final class GameState {
             } else {
                 pauseChoice = 0;
                 GameScreen.resources.flush();
-                MenuScreen.pendingFlag = 0;
+                MenuScreen.newRound = 0;
                 toMenu();
             }
         } else if (key == -8) {
@@ -650,13 +650,13 @@ public final class GameState {
 
         /**
          * Prepares a new round: its first hole in courseIndex and a cup's fee paid. A resumed round
-         * (pendingFlag 0) keeps the hole it had reached.
+         * (newRound 0) keeps the hole it had reached.
          */
         public final void reset() {
             tiles.loadImages("gameui/1_", 4);
             effects.loadImages("gameui/2_", 4);
             GameLogic.resetLevel();
-            if (MenuScreen.pendingFlag != 0) {
+            if (MenuScreen.newRound != 0) {
                 courseIndex = firstHole();
                 if (MenuScreen.selectionIndex == 2) {
                     money -= FEES[MenuScreen.cupIndex];

@@ -244,17 +244,17 @@ public final class MenuScene {
                 int wobble = GameScreen.idleCount % 5;
                 // The cursor steps as the grid does, 115 px per type and 101 px per variant on
                 // wide screens, and bobs by a 0..4 offset on both axes.
-                Draw.drawImage(baseX - 10 + MenuScreen.typeIndex * stepX + wobble, baseY - 10 + MenuScreen.variantIndex * stepY + wobble, menu2Images, 0);
+                Draw.drawImage(baseX - 10 + MenuScreen.venueColumn * stepX + wobble, baseY - 10 + MenuScreen.venueRow * stepY + wobble, menu2Images, 0);
                 boolean canStart = false;
                 // Unlock rule per cell: (0,0) always, (1,0) needs level 1, (0,1) level 3, (1,1)
                 // level 5. State 1000 applies the same levels to course slots 0..3.
-                if (MenuScreen.typeIndex == 0 && MenuScreen.variantIndex == 0) {
+                if (MenuScreen.venueColumn == 0 && MenuScreen.venueRow == 0) {
                     canStart = true;
-                } else if (MenuScreen.typeIndex == 1 && MenuScreen.variantIndex == 0 && GameState.cupsWon >= 1) {
+                } else if (MenuScreen.venueColumn == 1 && MenuScreen.venueRow == 0 && GameState.cupsWon >= 1) {
                     canStart = true;
-                } else if (MenuScreen.typeIndex == 0 && MenuScreen.variantIndex == 1 && GameState.cupsWon >= 3) {
+                } else if (MenuScreen.venueColumn == 0 && MenuScreen.venueRow == 1 && GameState.cupsWon >= 3) {
                     canStart = true;
-                } else if (MenuScreen.typeIndex == 1 && MenuScreen.variantIndex == 1 && GameState.cupsWon >= 5) {
+                } else if (MenuScreen.venueColumn == 1 && MenuScreen.venueRow == 1 && GameState.cupsWon >= 5) {
                     canStart = true;
                 }
 
@@ -493,20 +493,20 @@ public final class MenuScene {
                 }
 
                 int choiceY = MenuUi.rowY(167) + lineHeight + 5;
-                // subChoice runs opposite to the text index: 0 shows entry 2 and 2 shows entry 0.
+                // holeRangeChoice runs opposite to the text index: 0 shows entry 2 and 2 shows entry 0.
                 // Any other value leaves textX and textWidth from the record line, so the arrows
                 // bracket that position instead.
-                if (MenuScreen.subChoice == 0) {
+                if (MenuScreen.holeRangeChoice == 0) {
                     String choice = MenuUi.getText(186, 2);
                     textWidth = Font.stringWidth(2, choice);
                     textX = screenWidth - textWidth >> 1;
                     Font.drawString(GameScreen.renderer.getGraphics(), 2, choice, textX, choiceY, 0);
-                } else if (MenuScreen.subChoice == 1) {
+                } else if (MenuScreen.holeRangeChoice == 1) {
                     String choice = MenuUi.getText(186, 1);
                     textWidth = Font.stringWidth(2, choice);
                     textX = screenWidth - textWidth >> 1;
                     Font.drawString(GameScreen.renderer.getGraphics(), 2, choice, textX, choiceY, 0);
-                } else if (MenuScreen.subChoice == 2) {
+                } else if (MenuScreen.holeRangeChoice == 2) {
                     String choice = MenuUi.getText(186, 0);
                     textWidth = Font.stringWidth(2, choice);
                     textX = screenWidth - textWidth >> 1;
@@ -517,11 +517,11 @@ public final class MenuScene {
                 GameScreen.screenSize.drawRegion(textX + textWidth + 2 + arrowShift, choiceY, 8, 0, 16, 11, this.menuImages, arrowFrame);
                 int modeY = MenuUi.rowY(167) + (lineHeight << 1) + 10;
                 String modeText;
-                // subIndex 3 has its own label. Every other value maps to label 31 + subIndex.
-                if (MenuScreen.subIndex == 3) {
+                // levelIndex 3 has its own label. Every other value maps to label 31 + levelIndex.
+                if (MenuScreen.levelIndex == 3) {
                     modeText = MenuUi.getLabel(24);
                 } else {
-                    modeText = MenuUi.getLabel(31 + MenuScreen.subIndex);
+                    modeText = MenuUi.getLabel(31 + MenuScreen.levelIndex);
                 }
 
                 int modeWidth = Font.stringWidth(2, modeText);
@@ -897,7 +897,7 @@ public final class MenuScene {
             switch (row) {
                 case 0:
                     name = MenuUi.getString(238);
-                    // Sound reads as on for any positive value. masterLevel 1 and 15 have their
+                    // Sound reads as on for any positive value. frameDelay 1 and 15 have their
                     // own labels, and every other value shares the third.
                     if (MenuScreen.soundOn > 0) {
                         value = MenuUi.getString(228);
@@ -907,9 +907,9 @@ public final class MenuScene {
                     break;
                 case 1:
                     name = MenuUi.getString(226);
-                    if (MenuScreen.masterLevel == 1) {
+                    if (MenuScreen.frameDelay == 1) {
                         value = MenuUi.getString(232);
-                    } else if (MenuScreen.masterLevel == 15) {
+                    } else if (MenuScreen.frameDelay == 15) {
                         value = MenuUi.getString(234);
                     } else {
                         value = MenuUi.getString(236);

@@ -7,35 +7,35 @@ public final class MenuScreen {
     public static int modeIndex;
     public static int itemIndex;
     public static int columnIndex;
-    public static int variantIndex;
-    public static int typeIndex;
+    public static int venueRow;
+    public static int venueColumn;
     public static int mapIndex;
     public static int focusIndex;
     public static int menuChoice;
     public static int selectionIndex;
-    public static int subIndex;
+    public static int levelIndex;
     public static int cupIndex;
     public static int tabIndex;
     public static int itemSlot;
-    public static int pendingFlag;
+    public static int newRound;
     public static int courseSlot;
     public static int playFlag;
     public static int optionIndex;
     public static int resultChoice;
     public static int selectorMode;
-    public static int subChoice;
+    public static int holeRangeChoice;
 
     // --- Settings (loaded from resources) ---
     public static int soundOn        = 0;
     public static int effectLevel    = 1;
-    public static int masterLevel    = 1;
+    public static int frameDelay    = 1;
     private static boolean confirmPressed   = false;
     private static boolean cancelPressed    = false;
     private static boolean selectable       = true;
 
     // --- Misc data buffers / state ---
     private static byte[] saveBuffer  = new byte[3];
-    public static byte[] resultBytes = new byte[3];
+    public static byte[] resumeRecord = new byte[3];
     public static int[] itemCosts    = new int[] { 0, -100, -200, -300, -400, -500 };
     public static int[] passCosts    = new int[] { 0, -100, -200, -300, -400, -500 };
     public static boolean alreadyOwned  = false;
@@ -59,26 +59,26 @@ public final class MenuScreen {
         modeIndex = 0;
         itemIndex = 0;
         columnIndex = 0;
-        variantIndex = 0;
-        typeIndex = 0;
+        venueRow = 0;
+        venueColumn = 0;
         mapIndex = 1;
         menuChoice = 1;
         selectionIndex = 1;
-        subIndex = 0;
+        levelIndex = 0;
         cupIndex = 0;
         tabIndex = 1;
         itemSlot = 0;
-        pendingFlag = 0;
+        newRound = 0;
         courseSlot = 0;
         playFlag = 1;
         resultChoice = 1;
-        subChoice = 0;
+        holeRangeChoice = 0;
 
         // Load saved menu settings
         saveBuffer = GameScreen.resources.readBytes(3);
         soundOn = saveBuffer[0];
         effectLevel = saveBuffer[1];
-        masterLevel = saveBuffer[2];
+        frameDelay = saveBuffer[2];
     }
 
     public final void updateState() {
@@ -127,15 +127,15 @@ public final class MenuScreen {
                 if (GameScreen.idleCount > 0 && confirmPressed) {
                     transitioning = false;
                     // menu processing after confirm
-                    MenuScreen.resultBytes = GameScreen.resources.readBytes(0);
+                    MenuScreen.resumeRecord = GameScreen.resources.readBytes(0);
                     // With Flags.enabled, choice 2 opens DisplayHelper and choices 3 to 5 map to
                     // 1200, 1300 and 1460. Without it, those screens sit at choices 2 to 4 and
                     // choice 5 saves and closes. Choice 6 saves and closes in both cases.
                     if (menuChoice == 1) {
-                        // resultBytes comes from readBytes(0). Index 0 picks between 900 and the
+                        // resumeRecord comes from readBytes(0). Index 0 picks between 900 and the
                         // sub-menu here, index 1 seeds selectionIndex in state 300, and index 2
                         // becomes the venue in state 900.
-                        if (MenuScreen.resultBytes[0] == 1) {
+                        if (MenuScreen.resumeRecord[0] == 1) {
                             controller.setMenuState(900);
                         } else {
                             controller.setMenuState(200);
@@ -243,13 +243,13 @@ public final class MenuScreen {
                 // session.reset at 20, and the Stage is created at 25 before any load from 30 on.
                 if (GameScreen.idleCount == 5) {
                     scene.menuImages.clear();
-                    // pendingFlag 0 means the resume path: resources and rewards are reset and
-                    // selectionIndex is taken from resultBytes[1]. Otherwise bonus state is
+                    // newRound 0 means the resume path: resources and rewards are reset and
+                    // selectionIndex is taken from resumeRecord[1]. Otherwise bonus state is
                     // cleared, along with column 3 of the first 8 Slots.cells rows.
-                    if (pendingFlag == 0) {
+                    if (newRound == 0) {
                         GameScreen.resources.reset();
                         GameState.rewardRecord.reset();
-                        selectionIndex = MenuScreen.resultBytes[1];
+                        selectionIndex = MenuScreen.resumeRecord[1];
                     } else {
                         GameState.bonusFlag = 0;
                         GameState.pendingBonus = 0;
@@ -260,7 +260,7 @@ public final class MenuScreen {
                 } else if (GameScreen.idleCount == 10) {
                     scene.etcImages.clear();
                     GameScreen.playerData.save();
-                    if (pendingFlag != 0) {
+                    if (newRound != 0) {
                         Slots.clear();
                     }
                 } else if (GameScreen.idleCount == 15) {
@@ -343,14 +343,14 @@ public final class MenuScreen {
                                 break;
                             }
                             if (selectionIndex == 2) {
-                                pendingFlag = 1;
+                                newRound = 1;
                                 controller.setMenuState(500);
                             } else if (selectionIndex == 3) {
                                 controller.setMenuState(500);
-                                pendingFlag = 1;
+                                newRound = 1;
                             } else if (selectionIndex == 1) {
                                 controller.setMenuState(500);
-                                pendingFlag = 1;
+                                newRound = 1;
                             }
                         }
                         break;
@@ -401,16 +401,16 @@ public final class MenuScreen {
                     case -8:
                         controller.setMenuState(400);
                         playFlag = 1;
-                        pendingFlag = 0;
+                        newRound = 0;
                         break;
                     case -5:
                     case -6:
                         controller.setMenuState(510);
                         break;
                 }
-                // handleSoftKey runs after the screen's own switch, so -4 and -3 also scroll
+                // scrollText runs after the screen's own switch, so -4 and -3 also scroll
                 // MenuUi on this screen.
-                handleSoftKey(GameScreen.lastKeyCode);
+                scrollText(GameScreen.lastKeyCode);
                 break;
             }
 
@@ -418,36 +418,36 @@ public final class MenuScreen {
             {
                 switch (GameScreen.lastKeyCode) {
                     case -7:
-                        // Key -7 starts with playFlag 0 and cupResult 0, whatever subChoice holds.
+                        // Key -7 starts with playFlag 0 and cupResult 0, whatever holeRangeChoice holds.
                         playFlag = 0;
                         GameState.cupResult = 0;
-                        subChoice = 0;
+                        holeRangeChoice = 0;
                         controller.setMenuState(300);
                         break;
                     case -6:
                         playFlag = 1;
-                        if (subChoice == 0) {
-                            // subChoice 0, 1 and 2 become cupResult 0, 1 and 2, and choice 2 also
-                            // forces courseIndex to 10. subChoice is reset to 0 on every exit so
+                        if (holeRangeChoice == 0) {
+                            // holeRangeChoice 0, 1 and 2 become cupResult 0, 1 and 2, and choice 2 also
+                            // forces courseIndex to 10. holeRangeChoice is reset to 0 on every exit so
                             // the next visit starts at the first choice.
                             GameState.cupResult = 0;
-                            subChoice = 0;
+                            holeRangeChoice = 0;
                             controller.setMenuState(300);
-                        } else if (subChoice == 1) {
+                        } else if (holeRangeChoice == 1) {
                             GameState.cupResult = 1;
-                            subChoice = 0;
+                            holeRangeChoice = 0;
                             controller.setMenuState(300);
                         } else {
-                            if (subChoice == 2) {
+                            if (holeRangeChoice == 2) {
                                 GameState.cupResult = 2;
                                 GameState.courseIndex = 10;
                             }
-                            subChoice = 0;
+                            holeRangeChoice = 0;
                             controller.setMenuState(300);
                         }
                         break;
                 }
-                handleSoftKey(GameScreen.lastKeyCode);
+                scrollText(GameScreen.lastKeyCode);
                 break;
             }
 
@@ -460,16 +460,16 @@ public final class MenuScreen {
                     case -5:
                         // Venues unlock by cups won: 0 always, 1 from 1 cup, 2 from 3, 3 from 5. A
                         // locked combination leaves the screen unchanged.
-                        if (typeIndex == 0 && variantIndex == 0) {
+                        if (venueColumn == 0 && venueRow == 0) {
                             controller.setMenuState(400);
                             GameState.venue = 0;
-                        } else if (typeIndex == 1 && variantIndex == 0 && GameState.cupsWon >= 1) {
+                        } else if (venueColumn == 1 && venueRow == 0 && GameState.cupsWon >= 1) {
                             controller.setMenuState(400);
                             GameState.venue = 1;
-                        } else if (typeIndex == 0 && variantIndex == 1 && GameState.cupsWon >= 3) {
+                        } else if (venueColumn == 0 && venueRow == 1 && GameState.cupsWon >= 3) {
                             controller.setMenuState(400);
                             GameState.venue = 2;
-                        } else if (typeIndex == 1 && variantIndex == 1 && GameState.cupsWon >= 5) {
+                        } else if (venueColumn == 1 && venueRow == 1 && GameState.cupsWon >= 5) {
                             controller.setMenuState(400);
                             GameState.venue = 3;
                         }
@@ -486,20 +486,20 @@ public final class MenuScreen {
                         if (mapIndex == 19) mapIndex = 1;
                         break;
                     case -4:
-                        typeIndex++;
-                        if (typeIndex == 2) typeIndex = 0;
+                        venueColumn++;
+                        if (venueColumn == 2) venueColumn = 0;
                         break;
                     case -3:
-                        typeIndex--;
-                        if (typeIndex == -1) typeIndex = 1;
+                        venueColumn--;
+                        if (venueColumn == -1) venueColumn = 1;
                         break;
                     case -2:
-                        variantIndex++;
-                        if (variantIndex == 2) variantIndex = 0;
+                        venueRow++;
+                        if (venueRow == 2) venueRow = 0;
                         break;
                     case -1:
-                        variantIndex--;
-                        if (variantIndex == -1) variantIndex = 1;
+                        venueRow--;
+                        if (venueRow == -1) venueRow = 1;
                         break;
                 }
                 break;
@@ -627,11 +627,11 @@ public final class MenuScreen {
                         break;
                     case -6:
                     case -5:
-                        GameState.venue = MenuScreen.resultBytes[2];
+                        GameState.venue = MenuScreen.resumeRecord[2];
                         controller.setMenuState(300);
                         break;
                 }
-                handleSoftKey(GameScreen.lastKeyCode);
+                scrollText(GameScreen.lastKeyCode);
                 break;
             }
 
@@ -659,18 +659,18 @@ public final class MenuScreen {
                         }
                         break;
                     case -4:
-                        // selectorMode picks what left and right change: 0 the course, 1 subChoice
-                        // (later read in state 510), 2 subIndex. It clamps at 0..2 instead of
+                        // selectorMode picks what left and right change: 0 the course, 1 holeRangeChoice
+                        // (later read in state 510), 2 levelIndex. It clamps at 0..2 instead of
                         // wrapping.
                         if (selectorMode == 0) {
                             courseSlot++;
                             if (courseSlot > 3) courseSlot = 0;
                         } else if (selectorMode == 1) {
-                            subChoice++;
-                            if (subChoice > 2) subChoice = 0;
+                            holeRangeChoice++;
+                            if (holeRangeChoice > 2) holeRangeChoice = 0;
                         } else if (selectorMode == 2) {
-                            subIndex++;
-                            if (subIndex == 4) subIndex = 0;
+                            levelIndex++;
+                            if (levelIndex == 4) levelIndex = 0;
                         }
                         break;
                     case -3:
@@ -678,11 +678,11 @@ public final class MenuScreen {
                             courseSlot--;
                             if (courseSlot < 0) courseSlot = 3;
                         } else if (selectorMode == 1) {
-                            subChoice--;
-                            if (subChoice < 0) subChoice = 2;
+                            holeRangeChoice--;
+                            if (holeRangeChoice < 0) holeRangeChoice = 2;
                         } else if (selectorMode == 2) {
-                            subIndex--;
-                            if (subIndex == -1) subIndex = 3;
+                            levelIndex--;
+                            if (levelIndex == -1) levelIndex = 3;
                         }
                         break;
                     case -2:
@@ -735,8 +735,8 @@ public final class MenuScreen {
                         GameLogic.playSound("sk.mmf");
                         controller.setMenuState(100);
                         // The settings are stored in the same order the constructor reads them
-                        // back: soundOn, effectLevel, masterLevel.
-                        GameScreen.resources.saveSettings(soundOn, effectLevel, masterLevel);
+                        // back: soundOn, effectLevel, frameDelay.
+                        GameScreen.resources.saveSettings(soundOn, effectLevel, frameDelay);
                         break;
                     case -3:
                         if (optionIndex == 0) {
@@ -745,11 +745,11 @@ public final class MenuScreen {
                             if (soundOn == 0) { soundOn = 1; GameLogic.playSound("sk.mmf"); } else { soundOn = 0; GameLogic.stopSound(); }
                             GameLogic.playSound("goalin.mmf");
                         } else if (optionIndex == 1) {
-                            // The two directions cycle masterLevel through 1, 15 and 30 in
+                            // The two directions cycle frameDelay through 1, 15 and 30 in
                             // opposite orders. A value outside these three is left unchanged.
-                            if (masterLevel == 1) masterLevel = 15;
-                            else if (masterLevel == 15) masterLevel = 30;
-                            else if (masterLevel == 30) masterLevel = 1;
+                            if (frameDelay == 1) frameDelay = 15;
+                            else if (frameDelay == 15) frameDelay = 30;
+                            else if (frameDelay == 30) frameDelay = 1;
                         } else if (optionIndex == 2) {
                             // Changing the face reloads GameFont and repaints so the new face
                             // shows at once.
@@ -764,9 +764,9 @@ public final class MenuScreen {
                             if (soundOn == 0) { soundOn = 1; GameLogic.playSound("sk.mmf"); } else { soundOn = 0; GameLogic.stopSound(); }
                             GameLogic.playSound("goalin.mmf");
                         } else if (optionIndex == 1) {
-                            if (masterLevel == 1) masterLevel = 30;
-                            else if (masterLevel == 15) masterLevel = 1;
-                            else if (masterLevel == 30) masterLevel = 15;
+                            if (frameDelay == 1) frameDelay = 30;
+                            else if (frameDelay == 15) frameDelay = 1;
+                            else if (frameDelay == 30) frameDelay = 15;
                         } else if (optionIndex == 2) {
                             MenuUi.selectNext();
                             MenuUi.setActiveFace(GameFont.defaultFace);
@@ -834,7 +834,7 @@ public final class MenuScreen {
                         controller.needsReload = true;
                         break;
                 }
-                handleSoftKey(GameScreen.lastKeyCode);
+                scrollText(GameScreen.lastKeyCode);
                 break;
             }
 
@@ -847,7 +847,7 @@ public final class MenuScreen {
                         controller.setMenuState(100);
                         break;
                 }
-                handleSoftKey(GameScreen.lastKeyCode);
+                scrollText(GameScreen.lastKeyCode);
                 break;
             }
 
@@ -898,7 +898,7 @@ public final class MenuScreen {
                         MenuUi.confirm();
                         break;
                 }
-                handleSoftKey(GameScreen.lastKeyCode);
+                scrollText(GameScreen.lastKeyCode);
                 break;
             }
 
@@ -942,7 +942,7 @@ public final class MenuScreen {
                         controller.setMenuState(200);
                         break;
                 }
-                handleSoftKey(GameScreen.lastKeyCode);
+                scrollText(GameScreen.lastKeyCode);
                 break;
             }
 
@@ -954,7 +954,7 @@ public final class MenuScreen {
                         controller.setMenuState(1300);
                         break;
                 }
-                handleSoftKey(GameScreen.lastKeyCode);
+                scrollText(GameScreen.lastKeyCode);
                 break;
             }
 
@@ -999,7 +999,7 @@ public final class MenuScreen {
     /**
      * Soft key handling for keys -3/-4 areas.
      */
-    public static void handleSoftKey(int key) {
+    public static void scrollText(int key) {
         switch (key) {
             case -4:
                 MenuUi.scrollUp();

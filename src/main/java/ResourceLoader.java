@@ -7,7 +7,7 @@ import javax.microedition.rms.RecordStore;
 /**
  * The saved data, kept in one RecordStore of five records: slot 0 the resume record {flag,
  * selection, venue}, 1 the player's progress, 2 the purchases, 3 the settings {soundOn,
- * effectLevel, masterLevel}, 4 the round in progress. Slot n is record n + 1.
+ * effectLevel, frameDelay}, 4 the round in progress. Slot n is record n + 1.
  */
 public final class ResourceLoader {
     private static final String STORE = "golfdata";
@@ -81,8 +81,8 @@ public final class ResourceLoader {
         writeBytes(0, new byte[] { (byte) flag, (byte) selection, (byte) venue });
     }
 
-    public final void saveSettings(int soundOn, int effectLevel, int masterLevel) {
-        writeBytes(3, new byte[] { (byte) soundOn, (byte) effectLevel, (byte) masterLevel });
+    public final void saveSettings(int soundOn, int effectLevel, int frameDelay) {
+        writeBytes(3, new byte[] { (byte) soundOn, (byte) effectLevel, (byte) frameDelay });
     }
 
     /**

@@ -138,8 +138,8 @@ public class MenusTest {
         key(LEFT);
         key(DOWN);
         key(RIGHT);
-        assertEquals(2, MenuScreen.subChoice);
-        assertEquals(1, MenuScreen.subIndex);
+        assertEquals(2, MenuScreen.holeRangeChoice);
+        assertEquals(1, MenuScreen.levelIndex);
         key(UP);
         key(UP);
         GameState.cupsWon = 1;
@@ -232,7 +232,7 @@ public class MenusTest {
         Emulator.waitMenu(500);
         key(BACK);
         Emulator.waitMenu(400);
-        assertEquals(0, MenuScreen.pendingFlag);
+        assertEquals(0, MenuScreen.newRound);
         key(FIRE);
         Emulator.waitMenu(500);
         key(FIRE);
@@ -240,7 +240,7 @@ public class MenusTest {
         key(Emulator.SOFT_LEFT);
         Emulator.waitMenu(300);
         assertEquals(1, GameState.cupResult);
-        assertEquals(1, MenuScreen.pendingFlag);
+        assertEquals(1, MenuScreen.newRound);
     }
 
     @Test
@@ -305,11 +305,11 @@ public class MenusTest {
         assertNull(GameLogic.playing);
         key(DOWN);
         key(RIGHT);
-        assertEquals(1, MenuScreen.masterLevel);
+        assertEquals(1, MenuScreen.frameDelay);
         int fast = passesIn(600);
         key(LEFT);
         key(LEFT);
-        assertEquals(30, MenuScreen.masterLevel);
+        assertEquals(30, MenuScreen.frameDelay);
         assertTrue(fast > passesIn(600) * 3 / 2);
         key(DOWN);
         key(RIGHT);
@@ -321,7 +321,7 @@ public class MenusTest {
         Emulator.waitMenu(100);
         Emulator.restart();
         assertEquals(1, MenuScreen.soundOn);
-        assertEquals(30, MenuScreen.masterLevel);
+        assertEquals(30, MenuScreen.frameDelay);
     }
 
     static int passesIn(int ms) throws Exception {
