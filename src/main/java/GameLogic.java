@@ -66,7 +66,7 @@ public final class GameLogic {
         GameState.phase = 0;
         GameState.scroll = 0;
         GameState.scrollStart = 0;
-        GameState.score = 0;
+        GameState.distanceLeft = 0;
         GameState.scoreReady = false;
         GameState.roundTimer = 0;
         GameState.roundTicks = 0;

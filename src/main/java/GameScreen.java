@@ -154,30 +154,30 @@ public final class GameScreen extends BaseCanvas implements Runnable
           }
           // Each update step clears both flags before it runs, and the next step runs only if the
           // previous one set both again. Stale flags from an earlier frame can never chain steps.
-          // updateE needs only flagB after the last step that ran.
+          // drawBoxes needs only flagB after the last step that ran.
           if (gameState == 200)
           { playerData.flagA = false;
             playerData.flagB = false;
             //=======================================================
-            playerData.updateA();
+            playerData.updatePlay();
             //=======================================================
             if (playerData.flagA && playerData.flagB)
             { playerData.flagA = false;
               playerData.flagB = false;
-              playerData.updateB();
+              playerData.drawBackground();
             }
             if (playerData.flagA && playerData.flagB)
             { playerData.flagA = false;
               playerData.flagB = false;
-              playerData.updateC();
+              playerData.drawBall();
             }
             if (playerData.flagA && playerData.flagB)
             { playerData.flagA = false;
               playerData.flagB = false;
-              playerData.updateD();
+              playerData.drawScores();
             }
             if (playerData.flagB)
-            { playerData.updateE();
+            { playerData.drawBoxes();
              }
           }
           MenuUi.update(renderer.getGraphics());
@@ -304,23 +304,23 @@ public final class GameScreen extends BaseCanvas implements Runnable
         GameState.roundEvents = 0;
         GameState.roundStep = 0;
         playerData.clearRound();
-        int oldScore = GameState.score;
+        int oldDistance = GameState.distanceLeft;
         if (GameState.scoreReady)
-        { int roll = ByteReader.randomInt(GameState.baseA, GameState.baseB);
+        { int roll = ByteReader.randomInt(GameState.rerollLow, GameState.rerollHigh);
           if (!GameState.bonusMode)
-          { if (oldScore < 40)
-            { GameState.score = 10 * roll / 100;
-            } else if (oldScore < 100 && oldScore >= 40)
-            { GameState.score = 15 * roll / 100;
-            } else if (oldScore >= 100 && oldScore < 200)
-            { GameState.score = 18 * roll / 100;
-            } else if (oldScore >= 200)
-            { GameState.score = 24 * roll / 100;
+          { if (oldDistance < 40)
+            { GameState.distanceLeft = 10 * roll / 100;
+            } else if (oldDistance < 100 && oldDistance >= 40)
+            { GameState.distanceLeft = 15 * roll / 100;
+            } else if (oldDistance >= 100 && oldDistance < 200)
+            { GameState.distanceLeft = 18 * roll / 100;
+            } else if (oldDistance >= 200)
+            { GameState.distanceLeft = 24 * roll / 100;
             }
           } else {
             // In bonus mode the score is 100 plus a tens draw and a units draw, so the old score
             // plays no part.
-            GameState.score = 100 + 10 * ByteReader.randomBelow(10)
+            GameState.distanceLeft = 100 + 10 * ByteReader.randomBelow(10)
                                   + ByteReader.randomBelow(10);
           }
           GameState.scoreReady = true;
@@ -539,8 +539,8 @@ public final class GameScreen extends BaseCanvas implements Runnable
         showCreditsText();
         break;
       case 1900:
-        String stats = MenuUi.getString(52) + ": +" + GameState.bonusGot + " " + MenuUi.getString(136) + "||";
-        stats += MenuUi.getString(53) + ": " + GameState.bestScore + " " + MenuUi.getString(136) + "||";
+        String stats = MenuUi.getString(52) + ": +" + GameState.prizeMoneyWon + " " + MenuUi.getString(136) + "||";
+        stats += MenuUi.getString(53) + ": " + GameState.bestPrize + " " + MenuUi.getString(136) + "||";
         stats += MenuUi.getString(54) + "||";
         string = "";
         if (GameState.rankIndex == 0)
@@ -556,10 +556,10 @@ public final class GameScreen extends BaseCanvas implements Runnable
         }
         stats += MenuUi.getString(55) + ": " + string + "||";
         // Distances are stored in tenths. For example, 123 shows as "12.3m".
-        stats += MenuUi.getString(70) + ": " + GameState.distanceA / 10 + "." + GameState.distanceA % 10 + "m" + "||";
-        // distanceB is converted with yardsToMetres first. For example, 1000 becomes 914, which shows
+        stats += MenuUi.getString(70) + ": " + GameState.longestPutt / 10 + "." + GameState.longestPutt % 10 + "m" + "||";
+        // longestDrive is converted with yardsToMetres first. For example, 1000 becomes 914, which shows
         // as "91.4m".
-        stats += MenuUi.getString(71) + ": " + yardsToMetres(GameState.distanceB) / 10 + "." + yardsToMetres(GameState.distanceB) % 10 + "m" + "||";
+        stats += MenuUi.getString(71) + ": " + yardsToMetres(GameState.longestDrive) / 10 + "." + yardsToMetres(GameState.longestDrive) % 10 + "m" + "||";
         int accuracy = 0;
         // With no shots, accuracy stays 0 and no division takes place.
         if (GameState.shotsTotal != 0)
@@ -573,15 +573,15 @@ public final class GameScreen extends BaseCanvas implements Runnable
         stats += MenuUi.getString(75) + ": " + ((GameState.thirdCourseRecord + 256) % 256 - 72) + "||";
         stats += MenuUi.getString(76) + ": " + ((GameState.fourthCourseRecord + 256) % 256 - 72) + "||";
         stats += MenuUi.getString(77) + ": " + GameState.wins + " " + MenuUi.getString(78) + "||";
-        stats += MenuUi.getString(79) + ": " + GameState.draws + " " + MenuUi.getString(78) + "||";
-        stats += MenuUi.getString(81) + ": " + GameState.losses + " " + MenuUi.getString(78) + "||";
-        stats += MenuUi.getString(83) + ": " + GameState.goals + " " + MenuUi.getString(78) + "||";
-        stats += MenuUi.getString(85) + ": " + GameState.cards + " " + MenuUi.getString(78) + "||";
+        stats += MenuUi.getString(79) + ": " + GameState.runnerUps + " " + MenuUi.getString(78) + "||";
+        stats += MenuUi.getString(81) + ": " + GameState.otherPlaces + " " + MenuUi.getString(78) + "||";
+        stats += MenuUi.getString(83) + ": " + GameState.holesInOne + " " + MenuUi.getString(78) + "||";
+        stats += MenuUi.getString(85) + ": " + GameState.eagles + " " + MenuUi.getString(78) + "||";
         stats += MenuUi.getString(87) + ": " + "||";
-        stats += MenuUi.getString(88) + ": " + GameState.fouls + " " + MenuUi.getString(78) + "||";
-        stats += MenuUi.getString(90) + ": " + GameState.corners + " " + MenuUi.getString(78) + "||";
-        stats += MenuUi.getString(92) + ": " + GameState.penalties + " " + MenuUi.getString(78) + "||";
-        stats += MenuUi.getString(94) + ": " + GameState.saves + " " + MenuUi.getString(78);
+        stats += MenuUi.getString(88) + ": " + GameState.birdies + " " + MenuUi.getString(78) + "||";
+        stats += MenuUi.getString(90) + ": " + GameState.pars + " " + MenuUi.getString(78) + "||";
+        stats += MenuUi.getString(92) + ": " + GameState.bogeys + " " + MenuUi.getString(78) + "||";
+        stats += MenuUi.getString(94) + ": " + GameState.worseHoles + " " + MenuUi.getString(78);
         MenuUi.showText(stats, 180, 125, 2, false, false);
       break;
       case 1460:

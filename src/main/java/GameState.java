@@ -5,10 +5,10 @@ import java.io.DataOutputStream;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * The player's data, the round being played and its update steps. GameScreen runs updateA to
- * updateE each pass of game state 200: updateA reads the key and moves the play state on, updateB
- * draws the hole's background, updateC the hole's images, updateD the scores and the gauge, and
- * updateE the boxes over them.
+ * The player's data, the round being played and its update steps. GameScreen runs updatePlay to
+ * drawBoxes each pass of game state 200: updatePlay reads the key and moves the play state on, drawBackground
+ * draws the hole's background, drawBall the hole's images, drawScores the scores and the gauge, and
+ * drawBoxes the boxes over them.
  */
 public final class GameState {
     // --- the player's progress, kept by save and reload ---
@@ -21,31 +21,31 @@ public final class GameState {
     public static int secondCourseRecord;
     public static int thirdCourseRecord;
     public static int fourthCourseRecord;
-    public static int bonusGot;
-    public static int bestScore;
+    public static int prizeMoneyWon;
+    public static int bestPrize;
     public static int rankIndex;
     /**
      * Longest holed putt in tenths of m, longest drive in tenths of yd.
      */
-    public static int distanceA;
-    public static int distanceB;
+    public static int longestPutt;
+    public static int longestDrive;
     public static int shotsHit;
     public static int shotsTotal;
     /**
      * Cup places: first, second or third, other.
      */
     public static int wins;
-    public static int draws;
-    public static int losses;
+    public static int runnerUps;
+    public static int otherPlaces;
     /**
      * Hole results: holes in one, eagles, birdies, pars, bogeys, worse.
      */
-    public static int goals;
-    public static int cards;
-    public static int fouls;
-    public static int corners;
-    public static int penalties;
-    public static int saves;
+    public static int holesInOne;
+    public static int eagles;
+    public static int birdies;
+    public static int pars;
+    public static int bogeys;
+    public static int worseHoles;
 
     // --- the round ---
     public static int venue;
@@ -56,7 +56,7 @@ public final class GameState {
     /**
      * Holes of a course or cup: 0 all 18, 1 the front nine, 2 the back nine.
      */
-    public static int cupResult;
+    public static int holeRange;
     public static int difficulty;
     public static Stage stage = new Stage();
     public static Reward rewardRecord = new Reward();
@@ -69,14 +69,14 @@ public final class GameState {
     /**
      * The distance left to the hole: yards on the fairway, tenths of m on the green.
      */
-    public static int score;
+    public static int distanceLeft;
     public static boolean scoreReady = false;
     public static boolean bonusMode = false;
     /**
-     * The putt reroll draws from baseA..baseB percent.
+     * The putt reroll draws from rerollLow..rerollHigh percent.
      */
-    public static int baseA = 50;
-    public static int baseB = 150;
+    public static int rerollLow = 50;
+    public static int rerollHigh = 150;
     public static int scroll;
     public static int scrollStart;
     public static int roundTimer;
@@ -142,22 +142,22 @@ public final class GameState {
         secondCourseRecord = values[3];
         thirdCourseRecord = values[4];
         fourthCourseRecord = values[5];
-        bonusGot = values[6];
-        bestScore = values[7];
+        prizeMoneyWon = values[6];
+        bestPrize = values[7];
         rankIndex = values[8];
-        distanceA = values[9];
-        distanceB = values[10];
+        longestPutt = values[9];
+        longestDrive = values[10];
         shotsHit = values[11];
         shotsTotal = values[12];
         wins = values[13];
-        draws = values[14];
-        losses = values[15];
-        goals = values[16];
-        cards = values[17];
-        fouls = values[18];
-        corners = values[19];
-        penalties = values[20];
-        saves = values[21];
+        runnerUps = values[14];
+        otherPlaces = values[15];
+        holesInOne = values[16];
+        eagles = values[17];
+        birdies = values[18];
+        pars = values[19];
+        bogeys = values[20];
+        worseHoles = values[21];
     }
 
     /**
@@ -167,7 +167,7 @@ public final class GameState {
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             DataOutputStream out = new DataOutputStream(bytes);
-            int[] values = { money, cupsWon, firstCourseRecord, secondCourseRecord, thirdCourseRecord, fourthCourseRecord, bonusGot, bestScore, rankIndex, distanceA, distanceB, shotsHit, shotsTotal, wins, draws, losses, goals, cards, fouls, corners, penalties, saves };
+            int[] values = { money, cupsWon, firstCourseRecord, secondCourseRecord, thirdCourseRecord, fourthCourseRecord, prizeMoneyWon, bestPrize, rankIndex, longestPutt, longestDrive, shotsHit, shotsTotal, wins, runnerUps, otherPlaces, holesInOne, eagles, birdies, pars, bogeys, worseHoles };
             for (int i = 0; i < values.length; i++) {
                 out.writeInt(values[i]);
             }
@@ -185,20 +185,20 @@ public final class GameState {
     }
 
     /**
-     * The first and last hole of the round: the single hole alone, else by cupResult.
+     * The first and last hole of the round: the single hole alone, else by holeRange.
      */
     static int firstHole() {
         if (MenuScreen.selectionIndex == 3) {
             return courseIndex;
         }
-        return cupResult == 2 ? 10 : 1;
+        return holeRange == 2 ? 10 : 1;
     }
 
     static int lastHole() {
         if (MenuScreen.selectionIndex == 3) {
             return courseIndex;
         }
-        return cupResult == 1 ? 9 : 18;
+        return holeRange == 1 ? 9 : 18;
     }
 
     /**
@@ -243,7 +243,7 @@ public final class GameState {
         }
     }
 
-    public final void updateA() {
+    public final void updatePlay() {
         int key = GameScreen.lastKeyCode;
         GameScreen.resetLastKey();
         int state = GameScreen.playState;
@@ -258,7 +258,7 @@ public final class GameState {
         switch (state) {
             case 100:
                 strokes = 0;
-                score = stage.yards;
+                distanceLeft = stage.yards;
                 scroll = 0;
                 scrollStart = 0;
                 controller.setPlayState(300);
@@ -343,14 +343,14 @@ public final class GameState {
         int length = drive() * power / 100;
         strokes++;
         shotsTotal++;
-        targetDistance = Math.abs(score - length);
-        if (targetDistance <= score / 2) {
+        targetDistance = Math.abs(distanceLeft - length);
+        if (targetDistance <= distanceLeft / 2) {
             shotsHit++;
         }
-        if (length * 10 > distanceB) {
-            distanceB = length * 10;
+        if (length * 10 > longestDrive) {
+            longestDrive = length * 10;
         }
-        shownDistance = score;
+        shownDistance = distanceLeft;
         controller.setPlayState(600);
     }
 
@@ -363,9 +363,9 @@ public final class GameState {
         if (shownDistance > targetDistance) {
             return;
         }
-        score = targetDistance;
-        if (score <= 20) {
-            score = GameScreen.yardsToMetres(score * 10);
+        distanceLeft = targetDistance;
+        if (distanceLeft <= 20) {
+            distanceLeft = GameScreen.yardsToMetres(distanceLeft * 10);
             scoreReady = true;
             controller.setPlayState(1400);
         } else {
@@ -380,8 +380,8 @@ public final class GameState {
     private void putt() {
         strokes++;
         if (Math.abs(power - 50) <= 8) {
-            if (score > distanceA) {
-                distanceA = score;
+            if (distanceLeft > longestPutt) {
+                longestPutt = distanceLeft;
             }
             holeOut();
             controller.setPlayState(2300);
@@ -396,17 +396,17 @@ public final class GameState {
     private void holeOut() {
         int diff = strokes - stage.par;
         if (strokes == 1) {
-            goals++;
+            holesInOne++;
         } else if (diff <= -2) {
-            cards++;
+            eagles++;
         } else if (diff == -1) {
-            fouls++;
+            birdies++;
         } else if (diff == 0) {
-            corners++;
+            pars++;
         } else if (diff == 1) {
-            penalties++;
+            bogeys++;
         } else {
-            saves++;
+            worseHoles++;
         }
         int rows = MenuScreen.selectionIndex == 2 ? 8 : 1;
         for (int i = 0; i < rows; i++) {
@@ -446,18 +446,18 @@ public final class GameState {
                 wins++;
                 rewardRecord.prize = PRIZES[MenuScreen.cupIndex];
                 money += rewardRecord.prize;
-                bonusGot += rewardRecord.prize;
-                if (rewardRecord.prize > bestScore) {
-                    bestScore = rewardRecord.prize;
+                prizeMoneyWon += rewardRecord.prize;
+                if (rewardRecord.prize > bestPrize) {
+                    bestPrize = rewardRecord.prize;
                 }
                 if (cupsWon < MenuScreen.cupIndex + 1) {
                     cupsWon = MenuScreen.cupIndex + 1;
                 }
                 lastCupWon = MenuScreen.cupIndex == 7;
             } else if (place <= 3) {
-                draws++;
+                runnerUps++;
             } else {
-                losses++;
+                otherPlaces++;
             }
         }
         if (Slots.cells[0][1] == 18) {
@@ -513,7 +513,7 @@ public final class GameState {
     /**
      * The grass, then the hole's background layers over it.
      */
-    public final void updateB() {
+    public final void drawBackground() {
         GameScreen.screenSize.fillScreen(4023843);
         session.levels.render();
         flagA = true;
@@ -523,7 +523,7 @@ public final class GameState {
     /**
      * The flag where the shot is aimed, and the ball on the tee or in flight.
      */
-    public final void updateC() {
+    public final void drawBall() {
         int aimX = GameScreen.screenWidth / 2 + (scroll - scrollStart) * 6;
         int ballY = GameScreen.playState == 600 ? 230 - GameScreen.idleCount * 5 : 230;
         Draw.drawImage(aimX, 120, stage.pickups, 1);
@@ -539,12 +539,12 @@ public final class GameState {
     /**
      * The hole, the strokes and the distance left; the gauge while swinging.
      */
-    public final void updateD() {
+    public final void drawScores() {
         Graphics g = GameScreen.renderer.getGraphics();
         int state = GameScreen.playState;
         Draw.fillRect(0, 0, GameScreen.screenWidth, Font.height(2) * 2 + 6, 3889268);
         Font.drawString(g, 2, ByteReader.readString("str5_1") + " " + courseIndex + "  " + ByteReader.readString("str5_2") + " " + stage.par + "  " + ByteReader.readString("str5_4") + " " + strokes, 4, 2, 0);
-        int left = state == 700 || state == 600 ? shownDistance : score;
+        int left = state == 700 || state == 600 ? shownDistance : distanceLeft;
         int shown = state >= 2400 ? returnState : state;
         String unit = shown == 1400 || shown == 1500 || shown == 2300 ? left / 10 + "." + left % 10 + " " + ByteReader.readString("str5_20") : left + " " + ByteReader.readString("str5_3");
         Font.drawString(g, 2, ByteReader.readString("str5_5") + " " + unit, 4, Font.height(2) + 4, 0);
@@ -556,7 +556,7 @@ public final class GameState {
             if (state == 1500) {
                 Draw.fillRect(45 + 160 * 42 / 100, 247, 160 * 16 / 100, 4, 16777215);
             } else {
-                Draw.fillRect(45 + 160 * Math.min(100, score * 100 / drive()) / 100, 247, 2, 50, 16777215);
+                Draw.fillRect(45 + 160 * Math.min(100, distanceLeft * 100 / drive()) / 100, 247, 2, 50, 16777215);
             }
         }
         flagB = true;
@@ -565,7 +565,7 @@ public final class GameState {
     /**
      * The boxes over the hole: intro, result, round results, pause menu, help and credits.
      */
-    public final void updateE() {
+    public final void drawBoxes() {
         Graphics g = GameScreen.renderer.getGraphics();
         int w = GameScreen.screenWidth;
         switch (GameScreen.playState) {

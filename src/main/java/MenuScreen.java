@@ -418,28 +418,28 @@ public final class MenuScreen {
             {
                 switch (GameScreen.lastKeyCode) {
                     case -7:
-                        // Key -7 starts with playFlag 0 and cupResult 0, whatever holeRangeChoice holds.
+                        // Key -7 starts with playFlag 0 and holeRange 0, whatever holeRangeChoice holds.
                         playFlag = 0;
-                        GameState.cupResult = 0;
+                        GameState.holeRange = 0;
                         holeRangeChoice = 0;
                         controller.setMenuState(300);
                         break;
                     case -6:
                         playFlag = 1;
                         if (holeRangeChoice == 0) {
-                            // holeRangeChoice 0, 1 and 2 become cupResult 0, 1 and 2, and choice 2 also
+                            // holeRangeChoice 0, 1 and 2 become holeRange 0, 1 and 2, and choice 2 also
                             // forces courseIndex to 10. holeRangeChoice is reset to 0 on every exit so
                             // the next visit starts at the first choice.
-                            GameState.cupResult = 0;
+                            GameState.holeRange = 0;
                             holeRangeChoice = 0;
                             controller.setMenuState(300);
                         } else if (holeRangeChoice == 1) {
-                            GameState.cupResult = 1;
+                            GameState.holeRange = 1;
                             holeRangeChoice = 0;
                             controller.setMenuState(300);
                         } else {
                             if (holeRangeChoice == 2) {
-                                GameState.cupResult = 2;
+                                GameState.holeRange = 2;
                                 GameState.courseIndex = 10;
                             }
                             holeRangeChoice = 0;

@@ -104,7 +104,7 @@ public final class ResourceLoader {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             DataOutputStream out = new DataOutputStream(bytes);
             out.writeInt(GameState.courseIndex);
-            out.writeInt(GameState.cupResult);
+            out.writeInt(GameState.holeRange);
             out.writeInt(MenuScreen.cupIndex);
             out.writeInt(MenuScreen.modeIndex);
             out.writeInt(MenuScreen.itemIndex);
@@ -130,7 +130,7 @@ public final class ResourceLoader {
         try {
             DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
             GameState.courseIndex = in.readInt();
-            GameState.cupResult = in.readInt();
+            GameState.holeRange = in.readInt();
             MenuScreen.cupIndex = in.readInt();
             MenuScreen.modeIndex = in.readInt();
             MenuScreen.itemIndex = in.readInt();

@@ -239,7 +239,7 @@ public class MenusTest {
         Emulator.waitMenu(510);
         key(Emulator.SOFT_LEFT);
         Emulator.waitMenu(300);
-        assertEquals(1, GameState.cupResult);
+        assertEquals(1, GameState.holeRange);
         assertEquals(1, MenuScreen.newRound);
     }
 

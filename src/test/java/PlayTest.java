@@ -70,7 +70,7 @@ public class PlayTest {
             if (state == 300 || state == 400 || state == 1400) {
                 key(FIRE);
             } else if (state == 500) {
-                swingAt(Math.min(100, GameState.score * 100 / GameState.drive()));
+                swingAt(Math.min(100, GameState.distanceLeft * 100 / GameState.drive()));
             } else if (state == 1500) {
                 swingAt(50);
             }
@@ -82,7 +82,7 @@ public class PlayTest {
     public void aHoleFromTeeToHoledThenTheNextHole() throws Exception {
         startRound(1, new int[] { DOWN, RIGHT });
         assertEquals(1, GameState.courseIndex);
-        assertEquals(390, GameState.score);
+        assertEquals(390, GameState.distanceLeft);
         key(FIRE);
         waitPlay(400);
         key(RIGHT);
@@ -93,7 +93,7 @@ public class PlayTest {
         waitPlay(600);
         assertEquals(1, GameState.strokes);
         waitPlay(400);
-        assertTrue(GameState.score <= 390 - GameState.drive() * 96 / 100 && GameState.score > 0);
+        assertTrue(GameState.distanceLeft <= 390 - GameState.drive() * 96 / 100 && GameState.distanceLeft > 0);
         playHole();
         assertEquals(GameState.strokes, Slots.cells[0][3]);
         key(FIRE);
@@ -109,7 +109,7 @@ public class PlayTest {
         playHole();
         key(FIRE);
         waitPlay(1900);
-        int holed = GameState.goals + GameState.cards + GameState.fouls + GameState.corners + GameState.penalties + GameState.saves;
+        int holed = GameState.holesInOne + GameState.eagles + GameState.birdies + GameState.pars + GameState.bogeys + GameState.worseHoles;
         assertEquals(1, holed);
         key(FIRE);
         Emulator.waitMenu(100);
@@ -117,7 +117,7 @@ public class PlayTest {
         assertEquals(0, GameScreen.resources.readBytes(0)[0]);
         Emulator.restart();
         Emulator.toMainMenu(0);
-        assertEquals(1, GameState.goals + GameState.cards + GameState.fouls + GameState.corners + GameState.penalties + GameState.saves);
+        assertEquals(1, GameState.holesInOne + GameState.eagles + GameState.birdies + GameState.pars + GameState.bogeys + GameState.worseHoles);
     }
 
     @Test
@@ -165,18 +165,18 @@ public class PlayTest {
         startRound(1, new int[0]);
         while (GameScreen.playState != 1500) {
             if (GameScreen.playState == 500) {
-                swingAt(Math.min(100, GameState.score * 100 / GameState.drive()));
+                swingAt(Math.min(100, GameState.distanceLeft * 100 / GameState.drive()));
             } else if (GameScreen.playState != 600 && GameScreen.playState != 700) {
                 key(FIRE);
             }
             Thread.sleep(20);
         }
-        GameState.score = 150;
+        GameState.distanceLeft = 150;
         int strokes = GameState.strokes;
         swingAt(95);
         waitPlay(1400);
         assertEquals(strokes + 1, GameState.strokes);
-        assertTrue(GameState.score >= 18 * GameState.baseA / 100 && GameState.score <= 18 * GameState.baseB / 100);
+        assertTrue(GameState.distanceLeft >= 18 * GameState.rerollLow / 100 && GameState.distanceLeft <= 18 * GameState.rerollHigh / 100);
     }
 
     @Test
@@ -206,7 +206,7 @@ public class PlayTest {
         key(FIRE);
         waitPlay(1900);
         assertEquals(6500 - 500, GameState.money);
-        assertEquals(1, GameState.losses);
+        assertEquals(1, GameState.otherPlaces);
     }
 
     /** Plays the last hole of an 18-hole course after 17 holes of the given total. */
