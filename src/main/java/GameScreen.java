@@ -90,7 +90,7 @@ public final class GameScreen extends BaseCanvas implements Runnable
     setGameState(100);
     // The save-related menu state is used only when a save exists and there is more than one
     // stage. Otherwise the start menu opens.
-    if (MenuUi.hasSave && Font.languages.length > 1)
+    if (MenuUi.offersLanguages && Font.languages.length > 1)
     { setMenuState(1480);
     } else {
       setMenuState(1470);
@@ -198,7 +198,7 @@ public final class GameScreen extends BaseCanvas implements Runnable
       Painter.draw(this);
       if (needsReload) {
         needsReload = false;
-        MenuUi.showLevel(Font.languages[Font.languageIndex]);
+        MenuUi.loadLanguage(Font.languages[Font.languageIndex]);
         GameJlet.instance.started = false;
       }
     }
@@ -507,7 +507,7 @@ public final class GameScreen extends BaseCanvas implements Runnable
         }
         GameLogic.resetLevel();
         MenuUi.reset();
-        MenuUi.setStage(Font.languageIndex);
+        MenuUi.setLanguage(Font.languageIndex);
         Font.init(GameJlet.instance.getClass());
         MenuUi.showText(MenuUi.getMessage(9), 135, 75, 2, true, true);
         break;

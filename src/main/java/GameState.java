@@ -612,7 +612,7 @@ public final class GameState {
             case 2700:
             case 2800:
                 Draw.fillRect(w / 2 - 82, 80, 164, 120, 6998840);
-                MenuUi.drawIcon(g, w / 2 - 67, 95, 0);
+                MenuUi.drawTextBox(g, w / 2 - 67, 95, 0);
                 MenuScene.drawLabel(1, MenuUi.getSoftKey(4));
                 break;
         }

@@ -135,8 +135,8 @@ public final class MenuScene {
                 }
 
                 drawPanel(offsetY);
-                MenuUi.drawIconFlag(GameScreen.renderer.getGraphics(), 51, offsetY + 80, 0, false);
-                MenuUi.drawIconRect(GameScreen.renderer.getGraphics(), 51, offsetY + 80, 0, 13, 163);
+                MenuUi.drawBoxText(GameScreen.renderer.getGraphics(), 51, offsetY + 80, 0, false);
+                MenuUi.drawScrollMarks(GameScreen.renderer.getGraphics(), 51, offsetY + 80, 0, 13, 163);
                 drawLabel(0, MenuUi.getSoftKey(1));
                 drawLabel(1, MenuUi.getSoftKey(4));
                 break;
@@ -149,7 +149,7 @@ public final class MenuScene {
                 }
 
                 drawPanel(offsetY);
-                MenuUi.drawIcon(GameScreen.renderer.getGraphics(), 51, offsetY + 80, 0);
+                MenuUi.drawTextBox(GameScreen.renderer.getGraphics(), 51, offsetY + 80, 0);
                 drawLabel(0, MenuUi.getString(179));
                 drawLabel(1, MenuUi.getString(180));
                 break;
@@ -741,8 +741,8 @@ public final class MenuScene {
                 Draw.drawImage(boxX, boxY + 151, menu2Images, 4);
                 Draw.drawImage(boxX + 195, boxY + 151, menu2Images, 5);
                 Font.drawString(GameScreen.renderer.getGraphics(), 2, MenuUi.getString(224), screenWidth / 2 - 32, 10, 0);
-                MenuUi.drawIconFlag(GameScreen.renderer.getGraphics(), screenWidth - MenuUi.titleWidth >> 1, 90, 0, false);
-                MenuUi.drawIconRect(GameScreen.renderer.getGraphics(), screenWidth - MenuUi.titleWidth >> 1, 90, 0, 9, 197);
+                MenuUi.drawBoxText(GameScreen.renderer.getGraphics(), screenWidth - MenuUi.titleWidth >> 1, 90, 0, false);
+                MenuUi.drawScrollMarks(GameScreen.renderer.getGraphics(), screenWidth - MenuUi.titleWidth >> 1, 90, 0, 9, 197);
                 drawLabel(1, MenuUi.getSoftKey(4));
                 break;
             }
@@ -1045,7 +1045,7 @@ public final class MenuScene {
         GameScreen.screenSize.drawRegion(screenWidth / 2 - 84 + offsetX, top + 191 + offsetY, 0, 0, 6, 6, menu2Images, 4);
         GameScreen.screenSize.drawRegion(screenWidth / 2 + 77 + offsetX, top + 191 + offsetY, 0, 0, 6, 6, menu2Images, 5);
         if (withIcon) {
-            MenuUi.drawIcon(GameScreen.renderer.getGraphics(), screenWidth / 2 - 82 + 15 + offsetX, top + 95 + 15 + offsetY, 0);
+            MenuUi.drawTextBox(GameScreen.renderer.getGraphics(), screenWidth / 2 - 82 + 15 + offsetX, top + 95 + 15 + offsetY, 0);
         }
     }
 

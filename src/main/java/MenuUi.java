@@ -11,7 +11,7 @@ public final class MenuUi {
     /**
      * True when the language choice is offered at the start.
      */
-    public static boolean hasSave = false;
+    public static boolean offersLanguages = false;
     /**
      * True while the language list is shown.
      */
@@ -33,7 +33,7 @@ public final class MenuUi {
     private static boolean marks = false;
 
     public static void init() {
-        hasSave = true;
+        offersLanguages = true;
         active = false;
         choice = Font.languageIndex;
     }
@@ -134,17 +134,17 @@ public final class MenuUi {
     /**
      * Makes language i the one in use and loads its texts.
      */
-    public static void setStage(int i) {
+    public static void setLanguage(int i) {
         Font.languageIndex = i;
         Font.init(GameJlet.instance.getClass());
     }
 
     public static void selectPrev() {
-        setStage((Font.languageIndex + Font.languages.length - 1) % Font.languages.length);
+        setLanguage((Font.languageIndex + Font.languages.length - 1) % Font.languages.length);
     }
 
     public static void selectNext() {
-        setStage((Font.languageIndex + 1) % Font.languages.length);
+        setLanguage((Font.languageIndex + 1) % Font.languages.length);
     }
 
     public static void setActiveFace(javax.microedition.lcdui.Font activeFace) {
@@ -167,7 +167,7 @@ public final class MenuUi {
     /**
      * Reloads the texts of the language with this code.
      */
-    public static void showLevel(String code) {
+    public static void loadLanguage(String code) {
         texts = Font.read(GameJlet.instance.getClass(), code);
     }
 
@@ -181,7 +181,7 @@ public final class MenuUi {
 
     /**
      * Lays out a text box: "||" breaks a line, and longer lines wrap at width. centre centres the
-     * lines; withMarks makes drawIcon draw the scroll marks too.
+     * lines; withMarks makes drawTextBox draw the scroll marks too.
      */
     public static void showText(String text, int width, int height, int font, boolean centre, boolean withMarks) {
         Vector all = new Vector();
@@ -207,17 +207,17 @@ public final class MenuUi {
         titleWidth = width;
     }
 
-    public static void drawIcon(Graphics g, int x, int y, int anchor) {
-        drawIconFlag(g, x, y, anchor, centred);
+    public static void drawTextBox(Graphics g, int x, int y, int anchor) {
+        drawBoxText(g, x, y, anchor, centred);
         if (marks) {
-            drawIconRect(g, x, y, anchor, 0, titleWidth + 8);
+            drawScrollMarks(g, x, y, anchor, 0, titleWidth + 8);
         }
     }
 
     /**
      * Draws the shown lines of the text box; centre centres each in the box width.
      */
-    public static void drawIconFlag(Graphics g, int x, int y, int anchor, boolean centre) {
+    public static void drawBoxText(Graphics g, int x, int y, int anchor, boolean centre) {
         int lineHeight = Font.height(boxFont) + 1;
         for (int i = 0; i < visibleLines && firstLine + i < lines.length; i++) {
             String line = lines[firstLine + i];
@@ -230,7 +230,7 @@ public final class MenuUi {
      * Scroll marks at the right of a frame that starts left px left of the text and is width wide:
      * up while lines lie above, down while lines lie below.
      */
-    public static void drawIconRect(Graphics g, int x, int y, int anchor, int left, int width) {
+    public static void drawScrollMarks(Graphics g, int x, int y, int anchor, int left, int width) {
         int markX = x - left + width - 10;
         int bottom = y + visibleLines * (Font.height(boxFont) + 1);
         g.setColor(0xFFFFFF);
