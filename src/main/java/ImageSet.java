@@ -137,21 +137,21 @@ public final class ImageSet
         imageCount = 2;
         // With forceLoad 1 or 3 and imageID 2, the second file is 6.png. With forceLoad 2 and CID
         // 1, it is 9.png. Any other value gives 0.png.
-        int id_plus_No = 0;
+        int secondId = 0;
         if (forceLoad == 1 || forceLoad == 3)
         {
-            id_plus_No = imageID + 4;
+            secondId = imageID + 4;
         }
         else if (forceLoad == 2)
         {
-            id_plus_No = CID + 8;
+            secondId = CID + 8;
         }
         try
         {
             images[0] = new Image2();
             images[1] = new Image2();
             images[0] = Image2.load("/img/" + imageName + "/" + imageID + ".png");
-            images[1] = Image2.load("/img/" + imageName + "/" + id_plus_No + ".png");
+            images[1] = Image2.load("/img/" + imageName + "/" + secondId + ".png");
             return true;
         }
         catch (Exception e)
@@ -170,23 +170,23 @@ public final class ImageSet
         }
         images = new Image2[2];
         imageCount = 2;
-        int image2id = 0;
-        int imageId_plus_No = 0;
+        int firstId = 0;
+        int secondId = 0;
         // With dataFile 0 this loads only imageName16.png and leaves slot 1 null. Otherwise
         // imageID 3 loads imageName3.png and imageName11.png.
         if (dataFile != 0)
         {
-            image2id = imageID;
-            imageId_plus_No = imageID + 8;
+            firstId = imageID;
+            secondId = imageID + 8;
         }
         else
         {
-            image2id = 16;
+            firstId = 16;
         }
         try
         {
             images[0] = new Image2();
-            images[0] = Image2.load("/img/" + imageName + image2id + ".png");
+            images[0] = Image2.load("/img/" + imageName + firstId + ".png");
             if (dataFile == 0)
             {
                 images[1] = null;
@@ -194,7 +194,7 @@ public final class ImageSet
             else
             {
                 images[1] = new Image2();
-                images[1] = Image2.load("/img/" + imageName + imageId_plus_No + ".png");
+                images[1] = Image2.load("/img/" + imageName + secondId + ".png");
             }
             return true;
         }

@@ -27,7 +27,7 @@ public final class LevelLoader {
     /**
      * One flag per sprite type 62..66, indexed by type - 62; the length must track that range.
      */
-    private boolean[] pickedUp = new boolean[5];
+    private boolean[] drawnOnce = new boolean[5];
 
     /**
      * The background is chosen from GameState.venue at construction. Worlds 1..3 use
@@ -386,8 +386,8 @@ public final class LevelLoader {
 
         try {
                 // types 62..66 are drawn only once per frame
-                for (int i = 0; i < this.pickedUp.length; i++) {
-                    this.pickedUp[i] = false;
+                for (int i = 0; i < this.drawnOnce.length; i++) {
+                    this.drawnOnce[i] = false;
                 }
 
                 fillTileType = -1;
@@ -491,15 +491,15 @@ public final class LevelLoader {
                 // layer 2 present together with layer 1
                 if (this.bonusCount > 0) {
                     for (int i = 0; i < this.spriteCount; ++i) {
-                        if (!isPickedUp(this.sprites[i].type)) {
+                        if (!isDrawnOnce(this.sprites[i].type)) {
                             Draw.drawImage(this.sprites[i].x - this.cameraX + parallaxOffset * 6 + 30, this.sprites[i].y - this.cameraY, this.spriteSheet, this.sprites[i].type);
-                            markPickedUp(this.sprites[i].type);
+                            markDrawnOnce(this.sprites[i].type);
                         }
                     }
                     for (int i = 0; i < this.spriteCount; ++i) {
-                        if (!isPickedUp(this.sprites[i].type)) {
+                        if (!isDrawnOnce(this.sprites[i].type)) {
                             Draw.drawImage(this.sprites[i].x - this.cameraX + parallaxOffset * 6 - 240 + 64 + 30, this.sprites[i].y - this.cameraY, this.spriteSheet, this.sprites[i].type);
-                            markPickedUp(this.sprites[i].type);
+                            markDrawnOnce(this.sprites[i].type);
                         }
                     }
                     for (int i = 0; i < this.bonusCount; ++i) {
@@ -602,7 +602,6 @@ public final class LevelLoader {
      * and width 240, this gives 2 rows of 13 columns.
      */
     private void drawFillRows(int fillTileType, int xPos, int ySceneTop) {
-        int unused;
         int screenBottom;
 
 
@@ -630,9 +629,9 @@ public final class LevelLoader {
         int columns = GameScreen.screenWidth / tileW + 3;
         int rows = (screenBottom - 290) / tileH + 1;
 
-        for (unused = 0; unused < rows; ++unused) {
+        for (int row = 0; row < rows; ++row) {
             for (int i = 0; i < columns; ++i) {
-                Draw.drawImage(i * tileW - xPos, unused * tileH + 290 - ySceneTop, this.spriteSheet, fillTileType);
+                Draw.drawImage(i * tileW - xPos, row * tileH + 290 - ySceneTop, this.spriteSheet, fillTileType);
             }
         }
     }
@@ -640,17 +639,17 @@ public final class LevelLoader {
     /**
      * Types outside 62..66 are never treated as already drawn.
      */
-    private boolean isPickedUp(int spriteType) {
+    private boolean isDrawnOnce(int spriteType) {
         if (spriteType < 62 || spriteType > 66) {
             return false;
         }
-        return this.pickedUp[spriteType - 62];
+        return this.drawnOnce[spriteType - 62];
     }
 
-    private void markPickedUp(int spriteType) {
+    private void markDrawnOnce(int spriteType) {
         if (spriteType < 62 || spriteType > 66) {
             return;
         }
-        this.pickedUp[spriteType - 62] = true;
+        this.drawnOnce[spriteType - 62] = true;
     }
 }
