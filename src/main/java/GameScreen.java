@@ -88,8 +88,8 @@ public final class GameScreen extends BaseCanvas implements Runnable
     playerData = new GameState(this);
     menuScreen = new MenuScreen(this);
     setGameState(100);
-    // The save-related menu state is used only when a save exists and there is more than one
-    // stage. Otherwise the start menu opens.
+    // The language list opens only when languages are offered and there is more than one.
+    // Otherwise the start menu opens.
     if (MenuUi.offersLanguages && Font.languages.length > 1)
     { setMenuState(1480);
     } else {
@@ -294,7 +294,7 @@ public final class GameScreen extends BaseCanvas implements Runnable
     playState = i;
     lastKeyCode = -1000;
     // The first entry into 1400 only sets helpShown. Later entries reset the round counters and
-    // reroll the score. Because 2400 clears helpShown, returning to 1400 after a pause does not
+    // reroll the distance left. Because 2400 clears helpShown, returning to 1400 after a pause does not
     // reset the round.
     if (i == 1400)
     { if (helpShown)
@@ -318,8 +318,8 @@ public final class GameScreen extends BaseCanvas implements Runnable
             { GameState.distanceLeft = 24 * roll / 100;
             }
           } else {
-            // In bonus mode the score is 100 plus a tens draw and a units draw, so the old score
-            // plays no part.
+            // In bonus mode the distance is 100 plus a tens draw and a units draw, so the old
+            // distance plays no part.
             GameState.distanceLeft = 100 + 10 * ByteReader.randomBelow(10)
                                   + ByteReader.randomBelow(10);
           }
@@ -501,7 +501,7 @@ public final class GameScreen extends BaseCanvas implements Runnable
       case 1470:
         playerData.reload();
         menuScreen.refreshScene();
-        // A stage index past the last stage wraps to 0 before the level is reset and loaded.
+        // A language index past the last language wraps to 0 before its texts are loaded.
         if (Font.languageIndex > Font.languages.length - 1)
         { Font.languageIndex = 0;
         }
@@ -557,8 +557,8 @@ public final class GameScreen extends BaseCanvas implements Runnable
         stats += MenuUi.getString(55) + ": " + string + "||";
         // Distances are stored in tenths. For example, 123 shows as "12.3m".
         stats += MenuUi.getString(70) + ": " + GameState.longestPutt / 10 + "." + GameState.longestPutt % 10 + "m" + "||";
-        // longestDrive is converted with yardsToMetres first. For example, 1000 becomes 914, which shows
-        // as "91.4m".
+        // longestDrive is converted with yardsToMetres first. For example, 1000 becomes 914, which
+        // shows as "91.4m".
         stats += MenuUi.getString(71) + ": " + yardsToMetres(GameState.longestDrive) / 10 + "." + yardsToMetres(GameState.longestDrive) % 10 + "m" + "||";
         int accuracy = 0;
         // With no shots, accuracy stays 0 and no division takes place.

@@ -6,9 +6,9 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * The player's data, the round being played and its update steps. GameScreen runs updatePlay to
- * drawBoxes each pass of game state 200: updatePlay reads the key and moves the play state on, drawBackground
- * draws the hole's background, drawBall the hole's images, drawScores the scores and the gauge, and
- * drawBoxes the boxes over them.
+ * drawBoxes each pass of game state 200: updatePlay reads the key and moves the play state on,
+ * drawBackground draws the hole's background, drawBall the hole's images, drawScores the scores
+ * and the gauge, and drawBoxes the boxes over them.
  */
 public final class GameState {
     // --- the player's progress, kept by save and reload ---

@@ -493,9 +493,9 @@ public final class MenuScene {
                 }
 
                 int choiceY = MenuUi.rowY(167) + lineHeight + 5;
-                // holeRangeChoice runs opposite to the text index: 0 shows entry 2 and 2 shows entry 0.
-                // Any other value leaves textX and textWidth from the record line, so the arrows
-                // bracket that position instead.
+                // holeRangeChoice runs opposite to the text index: 0 shows entry 2 and 2 shows
+                // entry 0. Any other value leaves textX and textWidth from the record line, so the
+                // arrows bracket that position instead.
                 if (MenuScreen.holeRangeChoice == 0) {
                     String choice = MenuUi.getText(186, 2);
                     textWidth = Font.stringWidth(2, choice);

@@ -418,7 +418,8 @@ public final class MenuScreen {
             {
                 switch (GameScreen.lastKeyCode) {
                     case -7:
-                        // Key -7 starts with playFlag 0 and holeRange 0, whatever holeRangeChoice holds.
+                        // Key -7 starts with playFlag 0 and holeRange 0, whatever holeRangeChoice
+                        // holds.
                         playFlag = 0;
                         GameState.holeRange = 0;
                         holeRangeChoice = 0;
@@ -427,9 +428,9 @@ public final class MenuScreen {
                     case -6:
                         playFlag = 1;
                         if (holeRangeChoice == 0) {
-                            // holeRangeChoice 0, 1 and 2 become holeRange 0, 1 and 2, and choice 2 also
-                            // forces courseIndex to 10. holeRangeChoice is reset to 0 on every exit so
-                            // the next visit starts at the first choice.
+                            // holeRangeChoice 0, 1 and 2 become holeRange 0, 1 and 2, and choice 2
+                            // also forces courseIndex to 10. holeRangeChoice is reset to 0 on every
+                            // exit so the next visit starts at the first choice.
                             GameState.holeRange = 0;
                             holeRangeChoice = 0;
                             controller.setMenuState(300);
@@ -659,9 +660,9 @@ public final class MenuScreen {
                         }
                         break;
                     case -4:
-                        // selectorMode picks what left and right change: 0 the course, 1 holeRangeChoice
-                        // (later read in state 510), 2 levelIndex. It clamps at 0..2 instead of
-                        // wrapping.
+                        // selectorMode picks what left and right change: 0 the course, 1
+                        // holeRangeChoice (later read in state 510), 2 levelIndex. It clamps at 0..2
+                        // instead of wrapping.
                         if (selectorMode == 0) {
                             courseSlot++;
                             if (courseSlot > 3) courseSlot = 0;
@@ -997,7 +998,7 @@ public final class MenuScreen {
     }
 
     /**
-     * Soft key handling for keys -3/-4 areas.
+     * Scrolls the text box: -4 up, -3 down.
      */
     public static void scrollText(int key) {
         switch (key) {
