@@ -3,7 +3,6 @@ public final class ImageSet
 
     private int imageCount = 0;
     Image2[] images = null;
-    private String imageDir;
 
     /**
      * Replaces any previous set, so only the images of this call stay loaded. A failing file is
@@ -11,7 +10,6 @@ public final class ImageSet
      */
     final boolean loadImages(String imageName, int imageNum)
     {
-        imageDir = imageName;
         if (images != null)
         {
             clear();
@@ -59,7 +57,6 @@ public final class ImageSet
     final boolean loadSparseImages(String imageName, int imageNum, short imageID[],
                                    int length)
     {
-        imageDir = imageName;
         if (images == null || images.length < 138)
         {
             images = new Image2[138];
@@ -101,7 +98,6 @@ public final class ImageSet
 
     final boolean loadImagesSimple(String imageName, int imageNum)
     {
-        imageDir = imageName;
         if (images != null)
         {
             clear();
@@ -128,7 +124,6 @@ public final class ImageSet
 
     final boolean loadEtcImages(String imageName, int imageID, int CID, int forceLoad)
     {
-        imageDir = imageName;
         if (images != null)
         {
             clear();
@@ -163,7 +158,6 @@ public final class ImageSet
     final boolean loadPairImages(String imageName, int imageID, int dataFile)
     {
        
-        imageDir = imageName;
         if (images != null)
         {
             clear();
