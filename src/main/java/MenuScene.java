@@ -1648,7 +1648,6 @@ public final class MenuScene {
 
         if (mode == 3) {
             GameScreen.screenSize.drawRegion(x, y, 1, 0, this.menuImages.getWidth(39), this.menuImages.getHeight(39), this.menuImages, 39);
-            return;
         }
     }
 

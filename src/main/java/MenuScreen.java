@@ -28,7 +28,7 @@ public final class MenuScreen {
     // --- Settings (loaded from resources) ---
     public static int soundOn        = 0;
     public static int effectLevel    = 1;
-    public static int frameDelay    = 1;
+    public static int frameDelay     = 1;
     private static boolean confirmPressed   = false;
     private static boolean cancelPressed    = false;
     private static boolean selectable       = true;
